@@ -1,0 +1,6 @@
+package com.brivira.actitens.exceptions;
+
+/**
+ * Unchecked and carries no message.
+ */
+public class UnitOutOfBoundsException extends RuntimeException {}
