@@ -46,35 +46,35 @@ public class GeneratorStateFragment extends BaseFragment implements GeneratorSta
 
 	@Inject
 	GeneratorStatePresenter mGeneratorStatePresenter;
-    @BindView
+    @BindView(R.id.battery_icon)
 	ImageView mBatteryIcon;
-    @BindView
+    @BindView(R.id.status)
 	TextView mStatus;
-    @BindView
+    @BindView(R.id.scanning_section)
 	ViewGroup mScanningSection;
-    @BindView
+    @BindView(R.id.not_found_section)
 	ViewGroup mNotFoundSection;
-    @BindView
+    @BindView(R.id.status_background)
 	ViewGroup mStatusBackground;
-    @BindView
+    @BindView(R.id.no_program_running_section)
 	ViewGroup mNoProgramRunningSection;
-    @BindView
+    @BindView(R.id.program_running_section)
 	ViewGroup mProgramRunningSection;
-    @BindView
+    @BindView(R.id.program_running_all_sections)
 	ViewGroup mProgramRunningAllSections;
-	@BindView
+	@BindView(R.id.time_view)
 	TimeView mTimeView;
-	@BindView
+	@BindView(R.id.program_icon)
 	TextView mProgramIcon;
-	@BindView
+	@BindView(R.id.show_remote_control)
 	TextView mShowRemoteControl;
-	@BindView
+	@BindView(R.id.program_item_title)
 	TextView mProgramItemTitle;
-	@BindView
+	@BindView(R.id.program_state_text_view)
 	TextView mProgramStateTextView;
-	@BindView
+	@BindView(R.id.state_icon)
 	ImageView mStateIcon;
-	@BindView
+	@BindView(R.id.battery_spacer)
 	View mBatterySpacer;
 
     //: Current header and status bar colour ids for the generator state.
@@ -129,7 +129,7 @@ public class GeneratorStateFragment extends BaseFragment implements GeneratorSta
 		changeHeaderAndAppBarColor(actionBar, R.color.colorPrimary, R.color.colorPrimaryDark);
 	}
 
-    @OnClick
+    @OnClick(R.id.scan_for_pulse_generator)
     void scanForPulseGenerator() {
 		mGeneratorStatePresenter.reconnectToGenerator();
 	}
@@ -389,7 +389,7 @@ public class GeneratorStateFragment extends BaseFragment implements GeneratorSta
 
 	}
 
-	@OnClick
+	@OnClick(R.id.show_remote_control)
 	public void showRemoteControl() {
 		Intent intent = new Intent(getActivity(), ProgramRunActivity.class);
 		startActivity(intent);

@@ -59,11 +59,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
     public static final String TAG = "ActiBaseActivity";
 
     @SuppressWarnings("WeakerAccess")
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
     @SuppressWarnings("WeakerAccess")
-    @BindView
+    @BindView(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
 
     protected ActivityComponent mComponent;

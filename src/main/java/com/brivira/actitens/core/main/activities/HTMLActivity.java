@@ -26,11 +26,11 @@ public class HTMLActivity extends BaseActivity {
     public static final String EXTRA_TITLE= "com.brivira.actitens.TITLE";
 
     @SuppressWarnings("WeakerAccess")
-    @BindView
+    @BindView(R.id.web_view)
     protected WebView mWebView;
 
     @SuppressWarnings("WeakerAccess")
-    @BindView
+    @BindView(R.id.progress_bar)
     protected ProgressBar mProgressBar;
 
     protected String mUrl;

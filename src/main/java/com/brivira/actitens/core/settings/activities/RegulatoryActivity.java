@@ -16,7 +16,7 @@ public class RegulatoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regulatory);
         // The toolbar comes from activity_regulatory, so that layout must contain R.id.toolbar.
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

@@ -26,13 +26,13 @@ import javax.inject.Inject;
  */
 public class TourBluetoothFragment extends TourViewPagerFragment {
 
-	@BindView
+	@BindView(R.id.tour_bluetooth_button)
 	Button mPairButton;
 
-	@BindView
+	@BindView(R.id.tour_bluetooth_text)
 	TextView mHintTextView;
 
-	@BindView
+	@BindView(R.id.ask_to_connect)
 	ViewGroup mAskToConnectGroup;
 
 	@Inject

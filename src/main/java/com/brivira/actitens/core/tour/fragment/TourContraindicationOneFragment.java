@@ -18,7 +18,7 @@ import com.brivira.actitens.R;
  */
 public class TourContraindicationOneFragment extends TourViewPagerFragment {
 
-	@BindView
+	@BindView(R.id.tour_contraindication_description)
 	TextView mWelcomeTextView;
 
 	@Override
