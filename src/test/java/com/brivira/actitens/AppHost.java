@@ -38,6 +38,9 @@ public class AppHost {
     public AppHost() throws IOException {
         BaseAPI.BASE_URL = portal.start();
         generator.switchOn(app);
+        // The user has allowed location, which Bluetooth scanning needs.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
         // Binding hands the app the service's real binder, as the system would.
         Intent service = new Intent(app, GeneratorStateService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
@@ -62,11 +65,11 @@ public class AppHost {
         }
     }
 
-    /** Starts each activity that the current one started, and returns the last one. */
+    /** Starts each app activity that the current one started, and returns the last one. */
     public Activity follow(Activity activity) {
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = start(next);
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() != null) {
+            activity = start(shadowOf(activity).getNextStartedActivity());
         }
         return activity;
     }
