@@ -1,12 +1,16 @@
 package com.brivira.actitens.core.tour.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.brivira.actitens.adapters.pagers.IntroductionTourFragmentPagerAdapter;
+import com.brivira.actitens.core.main.activities.MainNavigationActivity;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 /**
- * Tour shown on first launch; finishing it does nothing here, and each completed page action moves
- * one page forward.
+ * Tour shown on first launch; finishing it stores that it was seen and opens the main screen, and
+ * each completed page action moves one page forward.
  */
 public class IntroductionTourActivity extends BaseTourActivity {
     private static final String TAG = "ActiIntroductionTourActivity";
@@ -28,7 +32,9 @@ public class IntroductionTourActivity extends BaseTourActivity {
 
     @Override
     public void finishTour() {
-
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(PreferencesIdentifier.SHOW_TOUR, false).apply();
+        startActivity(new Intent(this, MainNavigationActivity.class));
+        finish();
     }
 
     @Override

@@ -1,0 +1,154 @@
+package com.brivira.actitens;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.brivira.actitens.core.bluetooth.activities.BluetoothPairingActivity;
+import com.brivira.actitens.core.main.activities.MainNavigationActivity;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The first-launch tour, with the pairing on its Bluetooth page. */
+@RunWith(RobolectricTestRunner.class)
+public class TourTest {
+
+    private AppHost mHost;
+    private Activity mTour;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void tourPairsTheGeneratorThenFinishesOnTheMainScreenForGood() {
+        mTour = mHost.launch();
+        assertPage(0);
+        click(R.id.next_button);
+        click(R.id.next_button);
+        click(R.id.previous_button);
+        assertPage(1);
+        click(R.id.next_button);
+
+        Activity pairing = pair();
+
+        assertEquals(BluetoothPairingActivity.FINISHED_SUCCESS, shadowOf(pairing).getResultCode());
+        assertEquals(mTour.getString(R.string.bluetooth__pairing_generator_now_paired), dialogMessage());
+        // Pairing moved the tour on to its last page, which ends it.
+        assertPage(3);
+        assertEquals(mTour.getString(R.string.tour__finish_bar), ((TextView) mTour.findViewById(R.id.next_button)).getText());
+        click(R.id.next_button);
+
+        assertEquals(MainNavigationActivity.class, mHost.follow(mTour).getClass());
+        assertTrue(mTour.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mTour).getBoolean(PreferencesIdentifier.SHOW_TOUR, true));
+        assertEquals(MainNavigationActivity.class, mHost.launch().getClass());
+    }
+
+    @Test
+    public void pairingWithTheGeneratorOffTimesOutAndShowsTheFailure() {
+        mHost.generator.switchOff();
+        mTour = mHost.launch();
+        click(R.id.next_button);
+        click(R.id.next_button);
+
+        Activity pairing = pair();
+        assertFalse(pairing.isFinishing());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(pairing.getString(R.string.bluetooth__pairing_acknowlegment_failed_title), dialogTitle());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        deliver(pairing);
+
+        assertEquals(BluetoothPairingActivity.FINISHED_FAILURE, shadowOf(pairing).getResultCode());
+        assertEquals(mTour.getString(R.string.bluetooth__pairing_no_generators_were_paired), dialogMessage());
+    }
+
+    @Test
+    public void bluetoothPageTurnsBluetoothOnThenAsksForLocationServicesBeforePairing() {
+        BluetoothAdapter adapter = ((BluetoothManager) mHost.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        shadowOf((LocationManager) mHost.app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        mTour = mHost.launch();
+        click(R.id.next_button);
+        click(R.id.next_button);
+
+        click(R.id.tour_bluetooth_button);
+        Intent enable = shadowOf(mTour).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(mTour).receiveResult(enable, Activity.RESULT_OK, null);
+        AppHost.idle();
+
+        assertEquals(mTour.getString(R.string.location_services__disabled_title), dialogTitle());
+        assertNull(shadowOf(mTour).getNextStartedActivity());
+    }
+
+    private void click(int id) {
+        mTour.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    /** The pager shows the page and the indicator highlights its dot. */
+    private void assertPage(int page) {
+        assertEquals(page, ((ViewPager) mTour.findViewById(R.id.tour_view_pager)).getCurrentItem());
+        assertEquals(1f, mTour.findViewById(R.id.view_pager_indicator).findViewWithTag("dot" + page).getAlpha(), 0f);
+    }
+
+    private Intent mRequest;
+
+    /** Taps the Bluetooth page's button and runs the pairing screen it opens; a finished one hands back its result. */
+    private Activity pair() {
+        click(R.id.tour_bluetooth_button);
+        mRequest = shadowOf(mTour).getNextStartedActivity();
+        Activity pairing = mHost.start(mRequest);
+        if (pairing.isFinishing()) {
+            deliver(pairing);
+        }
+        return pairing;
+    }
+
+    private void deliver(Activity pairing) {
+        AppHost.idle();
+        shadowOf(mTour).receiveResult(mRequest, shadowOf(pairing).getResultCode(), shadowOf(pairing).getResultIntent());
+        AppHost.idle();
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String dialogTitle() {
+        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
+    }
+}
