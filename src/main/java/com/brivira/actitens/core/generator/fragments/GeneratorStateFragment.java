@@ -339,8 +339,7 @@ public class GeneratorStateFragment extends BaseFragment implements GeneratorSta
 
 	@Override
 	public void updateCountdown(long remainingTimeInSecondsForRunningProgram) {
-		// The countdown view is hidden even while its time is updated.
-		mTimeView.setVisibility(View.GONE);
+		// Only the time changes here; setProgramState shows the view while a program runs.
 		// The cast applies to the seconds value before division; for 3725 seconds this gives 1
 		// hour, 2 minutes and 5 seconds.
 		int nbrHours = (int) remainingTimeInSecondsForRunningProgram / 3600;

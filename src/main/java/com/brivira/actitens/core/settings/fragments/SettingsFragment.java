@@ -1,6 +1,7 @@
 package com.brivira.actitens.core.settings.fragments;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -240,6 +241,18 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
             ) {
                 QuestionnairesActivity.start(SettingsFragment.this);
 
+                return true;
+            }
+        });
+
+        // Pairing starts at once when Bluetooth is on; otherwise it starts from the 3000 result.
+        findPreference(PAIR_NEW_GENERATOR).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            public boolean onPreferenceClick(Preference preference) {
+                if (mBluetoothDeviceManager.isBluetoothEnabled()) {
+                    startActivityForResult(new Intent(getActivity(), BluetoothPairingActivity.class), 1000);
+                } else {
+                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3000);
+                }
                 return true;
             }
         });
