@@ -605,12 +605,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
 
     @Override
     public void showCannotUpdatePainAreaDialog() {
-        // The first argument is the message resource and the second the title, in the order given
-        // to newInstance.
         InformationDialogFragment fragment =
                 InformationDialogFragment.newInstance(
-                        R.string.dialog__pain_area_program_already_running_dialog_message,
-                        R.string.dialog__program_already_running_dialog_title);
+                        R.string.dialog__program_already_running_dialog_title,
+                        R.string.dialog__pain_area_program_already_running_dialog_message);
 
         fragment.setPositiveButtonTextId(R.string.programs__go_to_running_program);
         fragment.setOnButtonClickedListener(new InformationDialogFragment.OnButtonClickedListener() {

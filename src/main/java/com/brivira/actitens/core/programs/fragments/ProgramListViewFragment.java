@@ -285,8 +285,8 @@ public class ProgramListViewFragment extends ListFragment implements ProgramList
     @Override
     public void showProgramAlreadyRunningDialog() {
         InformationDialogFragment fragment = InformationDialogFragment.newInstance(
-                R.string.dialog__program_start_already_running_dialog_message,
-                R.string.dialog__program_already_running_dialog_title
+                R.string.dialog__program_already_running_dialog_title,
+                R.string.dialog__program_start_already_running_dialog_message
         );
         fragment.setPositiveButtonTextId(R.string.programs__go_to_running_program);
         fragment.setOnButtonClickedListener(new InformationDialogFragment.OnButtonClickedListener() {
