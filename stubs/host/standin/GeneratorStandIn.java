@@ -472,6 +472,10 @@ public class GeneratorStandIn {
                 mNotifying.remove(descriptor.getCharacteristic().getUuid());
             }
             post(() -> mApp.onDescriptorWrite(gatt, descriptor, status));
+            // Like the device, report the charge as soon as the app subscribes to it.
+            if (descriptor.getCharacteristic().getUuid().equals(Generator.Characteristic.READ_BATTERY_STATE.getUUID())) {
+                post(() -> notifyChange(Generator.Characteristic.READ_BATTERY_STATE));
+            }
         }
 
         @Override

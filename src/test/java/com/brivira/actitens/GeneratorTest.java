@@ -76,11 +76,9 @@ public class GeneratorTest {
     @Test
     public void generatorTabShowsTheConnectedGeneratorAndTheBatteryItReports() {
         openTab(R.id.nav_generator);
-        mHost.generator.setBatteryLevel(50);
-        AppHost.idle();
 
         assertTrue(shown().contains(mMain.getString(R.string.generator__connected)));
-        assertEquals(R.drawable.ic_state_battery_half, drawable(R.id.battery_icon));
+        assertEquals(R.drawable.ic_state_battery_high, drawable(R.id.battery_icon));
         assertEquals(R.drawable.ic_actitens_connected, drawable(R.id.state_icon));
         assertEquals(mMain.getColor(R.color.colorPrimary), headerColor());
     }
