@@ -50,7 +50,7 @@ public class ChartStartDatePickerDialogFragment extends DialogFragment
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // The time of day is kept from the start date; the presenters take the day boundaries.
+        // The time of day is kept from the start date, which starts at midnight.
         Calendar date = (Calendar) ((Calendar) getArguments().getSerializable(START_DATE)).clone();
         date.set(year, month, dayOfMonth);
 

@@ -23,10 +23,6 @@ public class CalendarHelper {
      */
     private static final int WEEKS_IN_TRIMESTER = 13;
     private static final int WEEKS_IN_SEMESTER = 26;
-    /**
-     * Weeks in a year, the cycle used to wrap week numbers. Callers raise it to 53 themselves.
-     */
-    private static final int WEEKS_IN_YEAR = 52;
 
     @Inject
     public CalendarHelper() {
@@ -207,7 +203,8 @@ public class CalendarHelper {
     }
 
     /**
-     * The cycle after which unit numbers wrap: days of a week, days of the month, weeks of a year.
+     * The cycle after which unit numbers wrap: days of a week, days of the month, weeks of the
+     * week-based year of start (52, or 53 in some years).
      */
     public int numberOfPossibleUnits(ChartDataProvider.TimeSpan timeSpan, Calendar start) {
         switch (timeSpan) {
@@ -217,7 +214,11 @@ public class CalendarHelper {
                 return start.getActualMaximum(Calendar.DAY_OF_MONTH);
             case TRIMESTER:
             case SEMESTER:
-                return WEEKS_IN_YEAR;
+                // A week belongs to the year that holds its day at index 7 - minimal days in the
+                // first week (its Thursday for ISO weeks, its Saturday for US weeks).
+                Calendar day = getBoundaries(start, ChartDataProvider.TimeSpan.WEEK).first;
+                day.add(Calendar.DAY_OF_MONTH, 7 - day.getMinimalDaysInFirstWeek());
+                return day.getActualMaximum(Calendar.WEEK_OF_YEAR);
             default:
                 throw new InvalidTimeSpanException(timeSpan.name() + " is a not a valid Time Span");
         }

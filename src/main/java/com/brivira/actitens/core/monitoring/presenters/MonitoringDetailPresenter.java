@@ -181,8 +181,10 @@ public abstract class MonitoringDetailPresenter implements Presenter {
     }
 
     /**
-     * Today for a week or a month, which shows the current one; for a trimester or a semester the
-     * date as many weeks back, so the period ends with the current week.
+     * The first day of the current week or month; for a trimester or a semester the first day of
+     * the week as many weeks back, so the period ends with the current week. It starts at
+     * midnight, as the step count presenter takes the date as it is and days are stored at
+     * midnight.
      */
     private Calendar defaultStartDate(ChartDataProvider.TimeSpan timeSpan) {
         Calendar startDate = mCalendarHelper.getNewCalendarInstance();
@@ -191,7 +193,7 @@ public abstract class MonitoringDetailPresenter implements Presenter {
             startDate.add(Calendar.WEEK_OF_YEAR, 1 - mCalendarHelper.numberOfUnits(timeSpan, startDate));
         }
 
-        return startDate;
+        return mCalendarHelper.getBoundaries(startDate, timeSpan).first;
     }
 
     private DateFormat getDateFormat() {

@@ -74,10 +74,10 @@ public abstract class ChartDataProvider<T extends BarLineScatterCandleBubbleData
     }
 
     /**
-     * Adds the number of units of the {@code TimeSpan} (minus one) to the lower boundary to obtain the upper boundary,
-     * set to the end of that day. The unit depends on the {@code TimeSpan}:
+     * Adds the days of the {@code TimeSpan} (minus one) to the lower boundary to obtain the upper boundary,
+     * set to the end of that day. The span is counted in:
      * - Week, Month: days
-     * - Trimester/Semester: weeks
+     * - Trimester/Semester: weeks of 7 days, so the last week ends six days after it starts
      */
     protected Calendar getUpperDateBoundary(Calendar lowerDateBoundary,
                                             TimeSpan timeSpan) throws InvalidTimeSpanException {
@@ -93,8 +93,8 @@ public abstract class ChartDataProvider<T extends BarLineScatterCandleBubbleData
                     mCalendarHelper.numberOfUnits(timeSpan, lowerDateBoundary) - 1);
             calendarTo = mCalendarHelper.endOfTheDay(calendarTo);
         } else if(timeSpan == TimeSpan.TRIMESTER || timeSpan == TimeSpan.SEMESTER) {
-            calendarTo.add(Calendar.WEEK_OF_YEAR,
-                    mCalendarHelper.numberOfUnits(timeSpan, lowerDateBoundary) - 1);
+            calendarTo.add(Calendar.DAY_OF_YEAR,
+                    mCalendarHelper.numberOfUnits(timeSpan, lowerDateBoundary) * 7 - 1);
             calendarTo = mCalendarHelper.endOfTheDay(calendarTo);
         } else {
             String errorMessage = timeSpan.name() + " is a not a valid Time Span";

@@ -290,7 +290,7 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 
 					// The x position is the slot index, not a compacted position, so gaps stay
 					// visible where slots were null.
-					BarEntry barEntry = new BarEntry(floatValue, elementIndex, extraData);
+					BarEntry barEntry = new BarEntry(elementIndex, floatValue, extraData);
 					entryList.add(barEntry);
 				}
 			}

@@ -102,14 +102,14 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
     }
 
     /**
-     * Builds a list sized to the number of possible units, with one slot per unit and null for
-     * units that have no execution. Executions whose computed index falls outside the list are
-     * dropped without notice.
+     * Builds a list sized to the number of units of the span, with one slot per unit and null for
+     * units that have no execution; week numbers wrap at the number of possible units. Executions
+     * whose computed index falls outside the list are dropped without notice.
      */
     private ArrayList<AggregatedProgramExecutions> aggregate(List<ProgramExecution> programExecutions, ChartDataProvider.TimeSpan timeSpan, Calendar startDate, Pair<Calendar, Calendar> boundaries) {
 
         int maxNumberOfUnits = mCalendarHelper.numberOfPossibleUnits(timeSpan,startDate);
-        ArrayList<AggregatedProgramExecutions> data = new ArrayList<AggregatedProgramExecutions>(Collections.nCopies(maxNumberOfUnits, (AggregatedProgramExecutions)null));
+        ArrayList<AggregatedProgramExecutions> data = new ArrayList<AggregatedProgramExecutions>(Collections.nCopies(mCalendarHelper.numberOfUnits(timeSpan, startDate), (AggregatedProgramExecutions)null));
 
         for (ProgramExecution programExecution : programExecutions) {
             int index = 0;
@@ -133,25 +133,10 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
                 // start date's week, and mCalendarHelper maps it into the array.
                 int startDateCurrentCalendarWeekOfTheYear = startDate.get(Calendar.WEEK_OF_YEAR);
                 int painLevelDateWeekOfTheYear = mCalendarHelper.get(programExecution.getStartDate(), Calendar.WEEK_OF_YEAR);
-                int painLevelDateMonthOfTheYear = mCalendarHelper.get(programExecution.getStartDate(), Calendar.MONTH);
 
-                if (painLevelDateWeekOfTheYear == 1 && painLevelDateMonthOfTheYear == 11) { // Special case: late December days can be week 1 of next year
-                    index = maxNumberOfUnits - 1; // Last week
-                } else if ((painLevelDateWeekOfTheYear == 52 || painLevelDateWeekOfTheYear == 53) && painLevelDateMonthOfTheYear == 0) { // Special case: early January days can be week 52 or 53 of last year
-                    index = 0; // First time slot
-                } else {
-                    index = mCalendarHelper.getArrayIndexFromUnitNumber(painLevelDateWeekOfTheYear, startDateCurrentCalendarWeekOfTheYear ,maxNumberOfUnits);
-
-                    // When the span starts in early January and that date still carries week 52 or
-                    // 53, slot 0 is taken by that straddling week, so the computed index moves up
-                    // by one. An index of -1 stays as it is, so the execution is still dropped.
-                    int boundariesFirstWeekOfTheYear = mCalendarHelper.get(boundaries.first.getTime(), Calendar.WEEK_OF_YEAR);
-                    int boundariesFirstMonthOfTheYear = mCalendarHelper.get(boundaries.first.getTime(), Calendar.MONTH);
-
-                    if ((boundariesFirstWeekOfTheYear == 52 || boundariesFirstWeekOfTheYear == 53) && boundariesFirstMonthOfTheYear == 0 && index != -1) {
-                        index = index + 1;
-                    }
-                }
+                // Late December days in week 1 of the next year and early January days in week 52
+                // or 53 of the last one wrap like any other week.
+                index = mCalendarHelper.getArrayIndexFromUnitNumber(painLevelDateWeekOfTheYear, startDateCurrentCalendarWeekOfTheYear ,maxNumberOfUnits);
             }
 
             // The unit type and unitDate come from the first execution that lands in a slot; later
