@@ -112,9 +112,10 @@ public class GeneratorStateManager {
             // The stopped broadcast carries the execution id and halt reason. It is sent after the
             // commit, so receivers that query Realm see the final values.
             mContext.sendOrderedBroadcast(programStoppedIntent, null);
-            // Unbinding also tells the bound service to stop its program. This has to come last,
-            // because the broadcast above still relies on mCurrentProgramExecution.
+            // Unbinding also tells the bound service to stop its program. Then the execution is no
+            // longer the current one, so later frames do not record its end again.
             doUnbindService();
+            mCurrentProgramExecution = null;
         }
     }
 
@@ -304,9 +305,9 @@ public class GeneratorStateManager {
 
     private void doUnbindService() {
         // The guard makes a repeated unbind harmless, because several paths call this on stop,
-        // end, disconnect and not-found.
+        // end, disconnect and not-found. The service is only known once its connection arrived.
         if (mIsBound) {
-            mBoundService.stopProgram();
+            if (mBoundService != null) mBoundService.stopProgram();
             // Detach our existing connection.
             mContext.unbindService(mConnection);
             mIsBound = false;
@@ -996,16 +997,16 @@ public class GeneratorStateManager {
                 final int intensity;
                 if (chanelId == GeneratorChannel.FIRST_CHANNEL) {
                     intensity = mGenerator.execution.channelOneIntensity;
-                    // Zero is the floor. Below it, nothing is sent and the error type reused here
-                    // is MAX_INTENSITY_REACHED.
+                    // Zero is the floor. Below it, nothing is sent and the error is
+                    // MIN_INTENSITY_REACHED.
                     if (intensity <= 0) {
-                        callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MAX_INTENSITY_REACHED));
+                        callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MIN_INTENSITY_REACHED));
                         return;
                     }
                 } else {
                     intensity = mGenerator.execution.channelTwoIntensity;
                     if (intensity <= 0) {
-                        callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MAX_INTENSITY_REACHED));
+                        callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MIN_INTENSITY_REACHED));
                         return;
                     }
                 }

@@ -269,8 +269,6 @@ public class ProgramInitializationActivity
     @Override
     protected void previousProgramCompletedCorrectly(String executionId){
         super.previousProgramCompletedCorrectly(executionId);
-        // Pending enquiries for a correctly completed previous execution are closed with false.
-        completeEnquiresForExecutionId(executionId, false);
     }
 
     @Override
