@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import standin.GeneratorStandIn;
@@ -34,6 +36,10 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final GeneratorStandIn generator = new GeneratorStandIn();
     public final PortalStandIn portal = new PortalStandIn();
+
+    /** The app's screens, the top one first. */
+    private final Deque<ActivityController<? extends Activity>> mScreens = new ArrayDeque<>();
+    private boolean mTopShown;
 
     public AppHost() throws IOException {
         BaseAPI.BASE_URL = portal.start();
@@ -53,15 +59,46 @@ public class AppHost {
         return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
     }
 
-    /** Starts the activity that the intent names, up to resumed. */
+    /** Starts the activity that the intent names, up to resumed, over the one on top. */
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            hideTop();
+            mScreens.push(Robolectric.buildActivity(type, intent).setup());
+            mTopShown = true;
             idle();
-            return controller.get();
+            return mScreens.peek().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Home button: the screen on top goes to the background. */
+    public void home() {
+        hideTop();
+    }
+
+    /** The screen on top goes away and the one below it comes back, as after Back or finish(). */
+    public Activity back() {
+        ActivityController<? extends Activity> top = mScreens.peek();
+        hideTop();
+        if (mScreens.peek() == top) {
+            mScreens.pop().destroy();
+        }
+        mScreens.peek().restart().resume();
+        mTopShown = true;
+        idle();
+        return mScreens.peek().get();
+    }
+
+    /** Pauses and stops the screen on top, as the system does when it is covered; finished ones go away. */
+    private void hideTop() {
+        if (mTopShown) {
+            mScreens.peek().pause().stop();
+            mTopShown = false;
+        }
+        while (!mScreens.isEmpty() && mScreens.peek().get().isFinishing()) {
+            mScreens.pop().destroy();
         }
     }
 

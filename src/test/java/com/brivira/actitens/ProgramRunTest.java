@@ -1,7 +1,6 @@
 package com.brivira.actitens;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.ListFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -245,7 +243,7 @@ public class ProgramRunTest {
     @Test
     public void aHaltWhileNoScreenIsShownWaitsInTheTrayUntilOpened() {
         Activity run = startProgram(6);
-        pause(run);
+        mHost.home();
         mHost.generator.setCharging(true);
         AppHost.idle();
 
@@ -274,8 +272,7 @@ public class ProgramRunTest {
         Activity run = startProgram(6);
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         clickDialog(DialogInterface.BUTTON_NEUTRAL);
-        pause(run);
-        resume(mMain);
+        mHost.back();
         mHost.generator.switchOff();
         AppHost.idle();
 
@@ -337,7 +334,6 @@ public class ProgramRunTest {
      */
     private Activity startProgram(int painBefore) {
         Activity main = mMain = launch();
-        pause(main);
         manager().checkIfChannelsAreAvailable(Arrays.asList(GeneratorChannel.FIRST_CHANNEL, GeneratorChannel.SECOND_CHANNEL), IGNORED);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent before = new Intent(main, PainLevelRecordActivity.class)
@@ -358,23 +354,12 @@ public class ProgramRunTest {
         return next(screen);
     }
 
-    /** The launcher screen, which opens the main one and finishes. */
     private Activity launch() {
-        return next(mHost.start(mHost.app.getPackageManager().getLaunchIntentForPackage(mHost.app.getPackageName())));
+        return mHost.launch();
     }
 
-    /** Follows what the screen opened. The system pauses the screen first, which AppHost leaves resumed. */
     private Activity next(Activity screen) {
-        pause(screen);
         return mHost.follow(screen);
-    }
-
-    private static void pause(Activity screen) {
-        ((Instrumentation) ReflectionHelpers.getField(screen, "mInstrumentation")).callActivityOnPause(screen);
-    }
-
-    private static void resume(Activity screen) {
-        ((Instrumentation) ReflectionHelpers.getField(screen, "mInstrumentation")).callActivityOnResume(screen);
     }
 
     private static void tap(Activity activity, int id) {

@@ -137,10 +137,11 @@ public class TourTest {
         return pairing;
     }
 
+    /** The finished pairing screen hands its result back to the tour, which comes back on top. */
     private void deliver(Activity pairing) {
         AppHost.idle();
         shadowOf(mTour).receiveResult(mRequest, shadowOf(pairing).getResultCode(), shadowOf(pairing).getResultIntent());
-        AppHost.idle();
+        mHost.back();
     }
 
     private static String dialogMessage() {
