@@ -68,9 +68,8 @@ public class QuestionnairesActivity extends HTMLActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Only the path of the clicked link is reloaded, so the header map goes with each
-                // navigation.
-                mWebView.loadUrl(request.getUrl().getPath(), headers);
+                // The clicked link is reloaded here so the header map goes with each navigation.
+                mWebView.loadUrl(request.getUrl().toString(), headers);
                 return true;
             }
 

@@ -81,6 +81,8 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
 
     private ValuePreference mQuestionnaires;
 
+    private FormIdentifiersListener mFormIdentifiersListener;
+
     @Inject
     SettingsPresenter mSettingsPresenter;
 
@@ -276,13 +278,15 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
         BaseAPI api = new BaseAPI(getActivity());
 
         // The count arrives asynchronously, so the questionnaire value updates only when the
-        // listener fires, possibly after the screen is shown.
-        api.getFormsIdentifiers(new FormIdentifiersListener() {
+        // listener fires, possibly after the screen is shown. The task holds the listener weakly,
+        // so this fragment keeps it.
+        mFormIdentifiersListener = new FormIdentifiersListener() {
             @Override
             public void formIdentifiersReceived(List<String> identifiers) {
                 mQuestionnaires.setValue(identifiers.size());
             }
-        });
+        };
+        api.getFormsIdentifiers(mFormIdentifiersListener);
     }
 
     @Override
