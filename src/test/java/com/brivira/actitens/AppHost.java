@@ -6,20 +6,28 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brivira.actitens.api.BaseAPI;
+import com.brivira.actitens.entities.PainLevel.PainArea;
+import com.brivira.actitens.manager.GeneratorStateManager.GeneratorChannel;
+import com.brivira.actitens.manager.database.DatabaseManager;
 import com.brivira.actitens.services.GeneratorStateService;
+import com.brivira.actitens.ui.views.DurationPicker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.GeneratorStandIn;
 import standin.PortalStandIn;
@@ -109,6 +117,74 @@ public class AppHost {
             activity = start(shadowOf(activity).getNextStartedActivity());
         }
         return activity;
+    }
+
+    /** The painful area, as the user chose it on an earlier day. */
+    public void storePainArea(PainArea area) {
+        DatabaseManager database = ((ActiTensApplication) app).getApplicationComponent().persistentLayerManager();
+        database.getRealmInstance().beginTransaction();
+        database.getCurrentUser().setCurrentPainArea(area);
+        database.getRealmInstance().commitTransaction();
+    }
+
+    /** Taps the program at this position of the Programs tab's list: 0 is the "All programs" header, then P1 to P5. */
+    public static void tapProgram(Activity main, int position) {
+        ListView list = main.findViewById(android.R.id.list);
+        if (position > list.getLastVisiblePosition()) {
+            list.setSelection(position); // scrolls down to it
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        idle();
+    }
+
+    /** Taps a program and follows to its channel selection, once the generator has been checked. */
+    public Activity openProgram(Activity main, int position) {
+        tapProgram(main, position);
+        Activity start = follow(main);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return start;
+    }
+
+    /**
+     * Starts a program from the Programs tab as the user does once the pain area is chosen: a tap on
+     * it, these channels, continue, each step of the stepper with the duration in minutes (0 keeps the
+     * program's own), the pain before at this level. Returns the run screen.
+     */
+    public Activity startProgram(Activity main, int position, int minutes, int painBefore, GeneratorChannel... channels) {
+        Activity start = openProgram(main, position);
+        for (GeneratorChannel channel : channels) {
+            click(start.findViewById(channel == GeneratorChannel.FIRST_CHANNEL ? R.id.channel_one_touch : R.id.channel_two_touch));
+        }
+        click(start.findViewById(R.id.continue_initialization));
+        click(step(start, 1).findViewById(R.id.step_action_button)); // electrodes placed
+        click(step(start, 2).findViewById(R.id.step_action_button)); // electrodes checked
+        if (minutes > 0) {
+            ((DurationPicker) step(start, 3).findViewById(R.id.duration_picker)).setDuration(minutes * 60);
+        }
+        click(step(start, 3).findViewById(R.id.step_action_button)); // duration
+        return recordPain(follow(start), painBefore);
+    }
+
+    /** Sets the pain on the seek bar, saves and follows the screen that opens. */
+    public Activity recordPain(Activity screen, int level) {
+        ((SeekBar) screen.findViewById(R.id.pain_level_seek_bar)).setProgress(level);
+        shadowOf(screen).clickMenuItem(R.id.record_pain_level);
+        idle();
+        return follow(screen);
+    }
+
+    /** A step of the program's stepper; 0 is the generator status, already passed when the generator was found. */
+    public static View step(Activity start, int index) {
+        ViewGroup steps = start.getFragmentManager().findFragmentById(R.id.fragment_container).getView()
+                .findViewById(R.id.fragment_container);
+        return steps.getChildAt(index);
+    }
+
+    /** A tap, then the time the generator needs to answer. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     public void stop() {

@@ -1,7 +1,6 @@
 package com.brivira.actitens;
 
 import android.app.Activity;
-import android.app.ListFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -13,14 +12,11 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brivira.actitens.core.programs.activities.PainLevelRecordActivity;
 import com.brivira.actitens.core.programs.model.ProgramModel;
 import com.brivira.actitens.entities.PainLevel;
-import com.brivira.actitens.entities.programs.Program;
 import com.brivira.actitens.entities.programs.ProgramExecution;
 import com.brivira.actitens.helpers.BatteryHelper;
 import com.brivira.actitens.manager.GeneratorStateManager;
@@ -78,10 +74,7 @@ public class ProgramRunTest {
         PreferenceManager.getDefaultSharedPreferences(mHost.app).edit()
                 .putBoolean("com.brivira.actitens.utilities.constants.PreferencesIdentifier.SHOW_TOUR", false).commit();
         mDatabase = ((ActiTensApplication) mHost.app).getApplicationComponent().persistentLayerManager();
-        // The user chose the painful area earlier.
-        mDatabase.getRealmInstance().beginTransaction();
-        mDatabase.getCurrentUser().setCurrentPainArea(PainLevel.PainArea.BACK_LUMBAR);
-        mDatabase.getRealmInstance().commitTransaction();
+        mHost.storePainArea(PainLevel.PainArea.BACK_LUMBAR);
     }
 
     @After
@@ -116,11 +109,11 @@ public class ProgramRunTest {
         assertFalse(run.findViewById(R.id.intensity_one_plus_button).isClickable());
         tap(run, R.id.lock_intensity_switch);
         assertTrue(run.findViewById(R.id.intensity_one_plus_button).isClickable());
-        // The countdown shows the generator's remaining time, about 10 of the 120 s having run.
+        // The countdown shows the generator's remaining time, about 10 of the 600 s having run.
         int remaining = manager().getProgramRemainingDuration();
-        assertTrue(remaining >= 105 && remaining <= 110);
+        assertTrue(remaining >= 585 && remaining <= 590);
         assertTrue(AppHost.texts(run.getWindow().getDecorView())
-                .containsAll(Arrays.asList("01", String.format("%02d", remaining - 60))));
+                .containsAll(Arrays.asList("09", String.format("%02d", remaining - 540))));
 
         tap(run, R.id.stop_program);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -193,16 +186,16 @@ public class ProgramRunTest {
         Activity run = startProgram(6);
         tap(run, R.id.intensity_one_plus_button);
         tap(run, R.id.intensity_one_plus_button);
-        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
 
         ProgramExecution execution = execution();
         assertFalse(execution.isOnGoing());
         assertTrue(execution.isCompletedSuccessfully());
-        assertEquals(120, execution.getDuration());
+        assertEquals(600, execution.getDuration());
         assertEquals(run.getString(R.string.program_run__program_stopped_title), dialogTexts().get(0));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         Activity painAfter = next(run);
-        recordPain(painAfter, 2);
+        mHost.recordPain(painAfter, 2);
 
         assertTrue(painAfter.isFinishing());
         assertTrue(execution.isPostExecutionEnquiresCompleted());
@@ -270,7 +263,7 @@ public class ProgramRunTest {
     @Test
     public void aDisconnectionAfterTheProgramEndedIsNotAboutAProgram() {
         Activity run = startProgram(6);
-        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
         clickDialog(DialogInterface.BUTTON_NEUTRAL);
         mHost.back();
         mHost.generator.switchOff();
@@ -304,9 +297,7 @@ public class ProgramRunTest {
         Activity main = launch();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         mHost.generator.switchOn(mHost.app);
-        tapFirstProgram(main);
-        Activity setup = next(main);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Activity setup = mHost.openProgram(main, 1);
 
         // The setup connects, finds the lost execution and asks about it.
         assertEquals(setup.getString(R.string.program_run__incomplete_title), dialogTexts().get(0));
@@ -327,31 +318,14 @@ public class ProgramRunTest {
         assertEquals(Arrays.asList(), startedScreens());
     }
 
-    /**
-     * From the launcher to a running P1 on both channels. The program setup (issue 5) is taken at its
-     * last steps as the app takes them: the electrode check on both channels, the execution it creates
-     * and the pain-before screen it opens, where the user records the pain.
-     */
+    /** From the launcher to a running P1 "Conventional TENS" on both channels, 10 minutes chosen in the stepper. */
     private Activity startProgram(int painBefore) {
-        Activity main = mMain = launch();
-        manager().checkIfChannelsAreAvailable(Arrays.asList(GeneratorChannel.FIRST_CHANNEL, GeneratorChannel.SECOND_CHANNEL), IGNORED);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent before = new Intent(main, PainLevelRecordActivity.class)
-                .putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID", new ProgramModel(mDatabase).createProgramExecution(1, 120).getId())
-                .putExtra(PainLevelRecordActivity.IS_PRE_EXECUTION, true);
-        return recordPain(mHost.start(before), painBefore);
+        mMain = launch();
+        return mHost.startProgram(mMain, 1, 10, painBefore, GeneratorChannel.FIRST_CHANNEL, GeneratorChannel.SECOND_CHANNEL);
     }
 
     private GeneratorStateManager manager() {
         return ((ActiTensApplication) mHost.app).getApplicationComponent().generatorStateManager();
-    }
-
-    /** Sets the seek bar, saves and follows the screen that opens. */
-    private Activity recordPain(Activity screen, int level) {
-        ((SeekBar) screen.findViewById(R.id.pain_level_seek_bar)).setProgress(level);
-        shadowOf(screen).clickMenuItem(R.id.record_pain_level);
-        AppHost.idle();
-        return next(screen);
     }
 
     private Activity launch() {
@@ -405,16 +379,6 @@ public class ProgramRunTest {
         return codes;
     }
 
-    /** Taps the first program of the Programs tab. */
-    private static void tapFirstProgram(Activity main) {
-        ListView programs = ((ListFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container)).getListView();
-        int position = 0;
-        while (!(programs.getItemAtPosition(position) instanceof Program)) {
-            position++;
-        }
-        programs.performItemClick(null, position, 0);
-    }
-
     /** An execution still ongoing in Realm, whose program the app lost track of. */
     private ProgramExecution interruptedExecution() {
         return new ProgramModel(mDatabase).createProgramExecution(1, 1200);
@@ -433,15 +397,4 @@ public class ProgramRunTest {
     private ProgramExecution execution() {
         return mDatabase.getRealmInstance().where(ProgramExecution.class).findFirst();
     }
-
-    private static final GeneratorCallback<List<GeneratorChannel>> IGNORED = new GeneratorCallback<List<GeneratorChannel>>() {
-        @Override
-        public void onComplete(List<GeneratorChannel> value) {
-        }
-
-        @Override
-        public void onError(BluetoothError error) {
-            throw new AssertionError(error);
-        }
-    };
 }

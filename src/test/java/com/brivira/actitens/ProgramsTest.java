@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.brivira.actitens.core.programs.activities.ProgramInitializationActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
@@ -18,6 +16,7 @@ import com.brivira.actitens.entities.User;
 import com.brivira.actitens.entities.programs.Program;
 import com.brivira.actitens.entities.programs.ProgramExecution;
 import com.brivira.actitens.manager.GeneratorStateManager;
+import com.brivira.actitens.manager.GeneratorStateManager.GeneratorChannel;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator.System.Error;
 import com.brivira.actitens.manager.database.DatabaseManager;
 
@@ -36,9 +35,11 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.brivira.actitens.AppHost.click;
+import static com.brivira.actitens.AppHost.step;
+import static com.brivira.actitens.AppHost.tapProgram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,9 +144,9 @@ public class ProgramsTest {
 
     @Test
     public void continueNeedsAChannelAndAProgramForcedOnBothTakesBoth() {
-        storePainArea(PainArea.BACK_LUMBAR);
+        mHost.storePainArea(PainArea.BACK_LUMBAR);
         Activity main = mHost.launch();
-        Activity start = openProgram(main, P1);
+        Activity start = mHost.openProgram(main, P1);
         View next = start.findViewById(R.id.continue_initialization);
         assertFalse(next.isEnabled());
         click(start.findViewById(R.id.channel_two_touch));
@@ -154,7 +155,7 @@ public class ProgramsTest {
         assertFalse(next.isEnabled());
 
         start.onBackPressed();
-        start = openProgram(main, P5);
+        start = mHost.openProgram(main, P5);
         next = start.findViewById(R.id.continue_initialization);
         assertTrue(next.isEnabled());
         click(start.findViewById(R.id.channel_one_touch));
@@ -164,9 +165,9 @@ public class ProgramsTest {
 
     @Test
     public void electrodeCheckRefusesWrongElectrodesAndAChargingGeneratorAndWarnsOfLowBattery() {
-        storePainArea(PainArea.BACK_LUMBAR);
+        mHost.storePainArea(PainArea.BACK_LUMBAR);
         Activity main = mHost.launch();
-        Activity start = openProgram(main, P5); // on both channels
+        Activity start = mHost.openProgram(main, P5); // on both channels
         click(start.findViewById(R.id.continue_initialization));
         click(step(start, 1).findViewById(R.id.info_button));
         assertEquals(start.getString(R.string.install_guide__title), dialogTexts().get(0));
@@ -218,56 +219,10 @@ public class ProgramsTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    /**
-     * Starts P3 "Mixed frequency" (two sequences, 40 minutes by default) as a user would: the lower back
-     * as pain area, a tap on P3, channel 1, each step of the stepper, the default duration and the
-     * pain before. Returns the run screen.
-     */
+    /** P3 "Mixed frequency" (two sequences, 40 minutes by default) on channel 1, the lower back as pain area. */
     private Activity startProgramOnChannelOne() {
-        storePainArea(PainArea.BACK_LUMBAR);
-        Activity main = mHost.launch();
-        Activity start = openProgram(main, P3);
-        click(start.findViewById(R.id.channel_one_touch));
-        click(start.findViewById(R.id.continue_initialization));
-        click(step(start, 1).findViewById(R.id.step_action_button)); // electrodes placed
-        click(step(start, 2).findViewById(R.id.step_action_button)); // check electrodes
-        click(step(start, 3).findViewById(R.id.step_action_button)); // duration
-        Activity pain = mHost.follow(start);
-        click(pain.findViewById(R.id.record_pain_level));
-        return mHost.follow(pain);
-    }
-
-    /** Taps a program and follows to the channel selection, once the generator has been checked. */
-    private Activity openProgram(Activity main, int position) {
-        tapProgram(main, position);
-        Activity start = mHost.follow(main);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return start;
-    }
-
-    private void tapProgram(Activity main, int position) {
-        ListView list = main.findViewById(android.R.id.list);
-        if (position > list.getLastVisiblePosition()) {
-            list.setSelection(position); // scrolls down to it
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, position);
-        AppHost.idle();
-    }
-
-    /** A step of the stepper; 0 is the generator status, already passed when the generator was found. */
-    private View step(Activity start, int index) {
-        ViewGroup steps = start.getFragmentManager().findFragmentById(R.id.fragment_container).getView()
-                .findViewById(R.id.fragment_container);
-        return steps.getChildAt(index);
-    }
-
-    /** A tap, then the time the generator needs to answer. */
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        mHost.storePainArea(PainArea.BACK_LUMBAR);
+        return mHost.startProgram(mHost.launch(), P3, 0, 5, GeneratorChannel.FIRST_CHANNEL);
     }
 
     private static void returnResult(Activity caller, Intent request, Activity finished) {
@@ -287,12 +242,5 @@ public class ProgramsTest {
 
     private DatabaseManager database() {
         return ((ActiTensApplication) mHost.app).getApplicationComponent().persistentLayerManager();
-    }
-
-    /** The area the user chose on an earlier day. */
-    private void storePainArea(PainArea area) {
-        database().getRealmInstance().beginTransaction();
-        user().setCurrentPainArea(area);
-        database().getRealmInstance().commitTransaction();
     }
 }

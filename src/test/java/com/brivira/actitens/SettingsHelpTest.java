@@ -15,8 +15,6 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,7 +27,7 @@ import com.brivira.actitens.core.help.HTMLGuideActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
 import com.brivira.actitens.core.settings.activities.RegulatoryActivity;
 import com.brivira.actitens.entities.PainLevel;
-import com.brivira.actitens.entities.programs.Program;
+import com.brivira.actitens.manager.GeneratorStateManager.GeneratorChannel;
 import com.brivira.actitens.manager.database.DatabaseManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -116,7 +113,8 @@ public class SettingsHelpTest {
         assertEquals("25.0 mA", summary.getText().toString());
 
         main.findViewById(R.id.nav_programs).performClick();
-        Activity run = startProgram(main);
+        mHost.storePainArea(PainLevel.PainArea.RIGHT_SHOULDER);
+        Activity run = mHost.startProgram(main, 1, 0, 5, GeneratorChannel.FIRST_CHANNEL);
         assertEquals(ProgramRunActivity.class, run.getClass());
         assertEquals(50, ((ProgressBar) run.findViewById(R.id.channel_one_intensity_progress_bar)).getMax());
     }
@@ -226,8 +224,11 @@ public class SettingsHelpTest {
         assertGuide(mHost.follow(painAreaType), R.string.help__pain_guide, "guide_pain.html");
 
         main.findViewById(R.id.nav_programs).performClick();
-        Activity stepper = openStepper(main);
-        shown(stepper, R.id.info_button).performClick();
+        mHost.storePainArea(PainLevel.PainArea.RIGHT_SHOULDER);
+        Activity stepper = mHost.openProgram(main, 1);
+        AppHost.click(stepper.findViewById(R.id.channel_one_touch));
+        AppHost.click(stepper.findViewById(R.id.continue_initialization));
+        AppHost.step(stepper, 1).findViewById(R.id.info_button).performClick();
         AppHost.idle();
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(main.getString(R.string.install_guide__title)));
@@ -352,64 +353,6 @@ public class SettingsHelpTest {
 
     private static String title(Activity activity) {
         return String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle());
-    }
-
-    /** Taps the first program, with the pain area already chosen, and continues with channel 1. */
-    private Activity openStepper(Activity main) {
-        // What the pain-area picker stores.
-        database().getRealmInstance().beginTransaction();
-        database().getCurrentUser().setCurrentPainArea(PainLevel.PainArea.RIGHT_SHOULDER);
-        database().getRealmInstance().commitTransaction();
-        ListView programs = main.findViewById(android.R.id.list);
-        int position = 0;
-        while (!(programs.getItemAtPosition(position) instanceof Program)) {
-            position++;
-        }
-        programs.performItemClick(programs.getChildAt(position - programs.getFirstVisiblePosition()), position, position);
-        AppHost.idle();
-        Activity stepper = mHost.follow(main);
-        stepper.findViewById(R.id.channel_one_touch).performClick();
-        AppHost.idle();
-        stepper.findViewById(R.id.continue_initialization).performClick();
-        AppHost.idle();
-        return stepper;
-    }
-
-    /** Goes through the stepper and the pain before the program to the run screen. */
-    private Activity startProgram(Activity main) {
-        Activity stepper = openStepper(main);
-        for (int step = 0; step < 3; step++) {
-            shown(stepper, R.id.step_action_button).performClick();
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        }
-        Activity painBefore = mHost.follow(stepper);
-        shadowOf(painBefore).clickMenuItem(R.id.record_pain_level);
-        Activity run = mHost.follow(painBefore);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return run;
-    }
-
-    /** The shown view with this id (the stepper repeats its ids in each step). */
-    private static View shown(Activity activity, int id) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, views);
-        for (View view : views) {
-            if (view.isShown()) {
-                return view;
-            }
-        }
-        throw new AssertionError("No shown view " + activity.getResources().getResourceEntryName(id));
-    }
-
-    private static void collect(View view, int id, List<View> views) {
-        if (view.getId() == id) {
-            views.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, views);
-            }
-        }
     }
 
     private static WebResourceRequest linkTo(final String url) {
