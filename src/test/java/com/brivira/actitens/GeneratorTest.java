@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.GeneratorStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,11 +119,14 @@ public class GeneratorTest {
     }
 
     @Test
-    public void settingsTurnsBluetoothOnAndPairsANewGenerator() {
+    public void settingsTurnsBluetoothOnAndPairsANewGeneratorThatThenOwnsTheConnection() {
+        openTab(R.id.nav_settings);
+        // A second generator, paired once Bluetooth is turned on again.
+        GeneratorStandIn second = new GeneratorStandIn();
+        second.setSerial("AT0005678");
+        second.setFirmwareVersion("13.07");
         BluetoothAdapter adapter = ((BluetoothManager) mHost.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(false);
-        openTab(R.id.nav_settings);
-        shadowOf(mMain).getNextStartedActivity(); // the launch's own request to turn Bluetooth on, left unanswered
 
         SettingsFragment settings = (SettingsFragment) mMain.getFragmentManager().findFragmentById(R.id.fragment_container);
         ListView list = settings.getView().findViewById(android.R.id.list);
@@ -132,16 +137,25 @@ public class GeneratorTest {
         }
         Intent enable = shadowOf(mMain).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
-        shadowOf(adapter).setEnabled(true);
+        second.switchOn(mHost.app);
         shadowOf(mMain).receiveResult(enable, Activity.RESULT_OK, null);
 
         Intent pair = shadowOf(mMain).getNextStartedActivity();
         Activity pairing = mHost.start(pair);
         assertEquals(BluetoothPairingActivity.FINISHED_SUCCESS, shadowOf(pairing).getResultCode());
         shadowOf(mMain).receiveResult(pair, shadowOf(pairing).getResultCode(), null);
-        AppHost.idle();
+        mHost.back();
 
         assertTrue(shown().contains(mMain.getString(R.string.bluetooth__pairing_generator_now_paired)));
+        assertEquals("AT0005678", PreferenceManager.getDefaultSharedPreferences(mHost.app).getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null));
+        assertEquals("13.07", PreferenceManager.getDefaultSharedPreferences(mHost.app).getString(PreferencesIdentifier.GENERATOR_OS_VERSION, null));
+
+        second.switchOff();
+        AppHost.idle();
+        assertTrue(shown().contains(mMain.getString(R.string.bluetooth__connection_lost_title)));
+        mMain.findViewById(R.id.nav_generator).performClick();
+        AppHost.idle();
+        assertTrue(mMain.findViewById(R.id.scan_for_pulse_generator).isShown());
     }
 
     private void openTab(int item) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.brivira.actitens.core.bluetooth.activities.BluetoothPairingActivity;
 import com.brivira.actitens.core.main.activities.MainNavigationActivity;
+import com.brivira.actitens.core.settings.fragments.SettingsFragment;
 import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 import org.junit.After;
@@ -73,6 +75,23 @@ public class TourTest {
         assertTrue(mTour.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(mTour).getBoolean(PreferencesIdentifier.SHOW_TOUR, true));
         assertEquals(MainNavigationActivity.class, mHost.launch().getClass());
+    }
+
+    @Test
+    public void pairingInTheTourReadsTheSerialAndFirmwareThatSettingsShows() {
+        mTour = mHost.launch();
+        click(R.id.next_button);
+        click(R.id.next_button);
+        pair();
+        click(R.id.next_button);
+        Activity main = mHost.follow(mTour);
+
+        assertEquals("AT0001234", PreferenceManager.getDefaultSharedPreferences(main).getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null));
+        main.findViewById(R.id.nav_settings).performClick();
+        AppHost.idle();
+        PreferenceFragment settings = (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+        String generator = String.valueOf(settings.findPreference(SettingsFragment.GENERATOR_VERSION).getSummary());
+        assertTrue(generator, generator.startsWith("Firmware 12.03 of ") && generator.endsWith("\nAT0001234"));
     }
 
     @Test

@@ -562,6 +562,15 @@ public class GeneratorStateManager {
     }
 
     /**
+     * Takes over the link that a pairing opened: later connection events reach this manager, and
+     * the reads of a new connection run.
+     */
+    public void takeOverConnection() {
+        mBluetoothDeviceManager.setConnectedListener(mConnectedDeviceListener);
+        mConnectedDeviceListener.onPulseGeneratorConnected();
+    }
+
+    /**
      * Checks the state of the generator.
      *
      * @param callback The result of the ready state. Returns an enum which represents the state of the app.

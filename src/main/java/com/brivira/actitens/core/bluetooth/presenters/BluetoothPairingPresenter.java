@@ -94,6 +94,7 @@ public class BluetoothPairingPresenter implements Presenter {
 		mBluetoothDeviceManager.scanForTheFirstTime(new OnConnectedListener() {
 			@Override
 			public void onPulseGeneratorConnected() {
+				mGeneratorStateManager.takeOverConnection();
 				mStepperBluetoothView.complete();
 			}
 
