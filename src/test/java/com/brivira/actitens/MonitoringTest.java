@@ -228,18 +228,21 @@ public class MonitoringTest {
 
     @Test
     public void stepsImportedFromFitAreChartedPerDayThenPerWeek() {
-        // Fit was linked when the first week started; steps since then are in the Fit history.
+        // Fit's steps were last retrieved at 12:27 on the first week's Sunday; walks since then, at
+        // times of day before and after 12:27, are in the Fit history.
         Calendar firstWeek = Calendar.getInstance();
         firstWeek.add(Calendar.WEEK_OF_YEAR, -20);
         firstWeek.set(Calendar.DAY_OF_WEEK, firstWeek.getFirstDayOfWeek());
         long sunday = at(firstWeek.get(Calendar.YEAR), firstWeek.get(Calendar.MONTH), firstWeek.get(Calendar.DAY_OF_MONTH), 0, 0).getTimeInMillis();
         PhysicalActivityModel fit = new PhysicalActivityModel(mDatabase);
         fit.enableGoogleFitIntegrationForCurrentUser();
-        fit.setLastRetrievalOfStepDataForCurrentUser(new Date(sunday));
+        fit.setLastRetrievalOfStepDataForCurrentUser(new Date(sunday + 12 * 3600000L + 27 * 60000L));
         shadowOf(AccountManager.get(mHost.app)).addAccount(new Account("user@example.com", GOOGLE));
-        HistoryApi.addSteps(sunday + 10 * 3600000L, 1000);
+        HistoryApi.addSteps(sunday + 18 * 3600000L, 1000);
+        HistoryApi.addSteps(sunday + DAY + 9 * 3600000L, 700);
         HistoryApi.addSteps(sunday + 2 * DAY + 10 * 3600000L, 1500);
-        HistoryApi.addSteps(sunday + (12 * 7 + 6) * DAY + 10 * 3600000L, 2000);
+        HistoryApi.addSteps(sunday + 2 * DAY + 18 * 3600000L, 300);
+        HistoryApi.addSteps(sunday + 12 * 7 * DAY + 10 * 3600000L, 2000);
 
         Activity main = monitoringTab();
         runStartedServices();
@@ -250,19 +253,19 @@ public class MonitoringTest {
         // Each day since the link has its count, without steps too.
         BarChart days = findChart(history.findViewById(R.id.chart_content), BarChart.class);
         assertEquals(Arrays.asList(0f, 1f, 2f, 3f, 4f, 5f, 6f), xValues(days.getData().getDataSets().get(0)));
-        assertEquals(Arrays.asList(1000f, 0f, 1500f, 0f, 0f, 0f, 0f), yValues(days.getData().getDataSets().get(0)));
+        assertEquals(Arrays.asList(1000f, 700f, 1800f, 0f, 0f, 0f, 0f), yValues(days.getData().getDataSets().get(0)));
         select(days, days.getData().getDataSets().get(0).getEntryForIndex(2), new Highlight(2, 0, -1));
-        assertTrue(details(history).contains("1500"));
+        assertTrue(details(history).contains("1800"));
 
-        // Trimester: 13 weeks, the first and the thirteenth with steps, its Saturday included.
+        // Trimester: 13 weeks, the first and the thirteenth with steps, the latter's Sunday morning included.
         selectTimeSpan(history, 2);
         BarChart weeks = findChart(history.findViewById(R.id.chart_content), BarChart.class);
         List<Float> weekly = new ArrayList<>(Collections.nCopies(13, 0f));
-        weekly.set(0, 2500f);
+        weekly.set(0, 3500f);
         weekly.set(12, 2000f);
         assertEquals(weekly, yValues(weeks.getData().getDataSets().get(0)));
         select(weeks, weeks.getData().getDataSets().get(0).getEntryForIndex(0), new Highlight(0, 0, -1));
-        assertTrue(details(history).contains("2500"));
+        assertTrue(details(history).contains("3500"));
 
         history.findViewById(R.id.detail_button).performClick();
         Activity list = mHost.follow(history);

@@ -24,7 +24,6 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResult;
 
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -127,25 +126,34 @@ public class LoadStepDataIntentService extends IntentService {
     }
 
     /**
-     * Adds each daily bucket's steps to the day the bucket starts on, then disconnects.
+     * Adds the steps from "from" up to the end of its day, or up to "to" if that comes first, to
+     * that day, then goes on with the next day; disconnects after the last one. A day read only in
+     * part is completed by the next retrieval, which starts where this one ended.
      */
-    private void readSteps(Calendar from, Calendar to) {
-        mGoogleApiManager.readAggregatedStepBetweenDate(from.getTimeInMillis(), to.getTimeInMillis(),
+    private void readSteps(final Calendar from, final Calendar to) {
+        final Calendar end = mCalendarHelper.beginningOfTheDay(from);
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        if (end.after(to)) {
+            end.setTimeInMillis(to.getTimeInMillis());
+        }
+        mGoogleApiManager.readAggregatedStepBetweenDate(from.getTimeInMillis(), end.getTimeInMillis(),
                 new ResultCallback<DataReadResult>() {
                     @Override
                     public void onResult(DataReadResult dataReadResult) {
+                        int steps = 0;
                         for (Bucket bucket : dataReadResult.getBuckets()) {
-                            int steps = 0;
                             for (DataSet dataSet : bucket.getDataSets()) {
                                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
                                     steps += dataPoint.getValue(Field.FIELD_STEPS).asInt();
                                 }
                             }
-                            Calendar day = mCalendarHelper.getNewCalendarInstance();
-                            day.setTimeInMillis(bucket.getStartTime(TimeUnit.MILLISECONDS));
-                            mStepCountModel.addStepsForDate(day, steps);
                         }
-                        mGoogleApiManager.disconnect();
+                        mStepCountModel.addStepsForDate(from, steps);
+                        if (end.before(to)) {
+                            readSteps(end, to);
+                        } else {
+                            mGoogleApiManager.disconnect();
+                        }
                     }
                 });
     }
