@@ -3,12 +3,15 @@ package com.brivira.actitens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.brivira.actitens.core.programs.activities.ProgramInitializationActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
+import com.brivira.actitens.core.programs.fragments.ProgramListViewFragment;
 import com.brivira.actitens.core.settings.activities.PainAreaPickerActivity;
 import com.brivira.actitens.core.settings.activities.PainAreaTypeActivity;
 import com.brivira.actitens.entities.PainLevel.PainArea;
@@ -82,6 +85,22 @@ public class ProgramsTest {
         List<String> texts = AppHost.texts(main.getWindow().getDecorView());
         assertEquals(Arrays.asList("Favourites", "P2", "Acupuncture-like TENS"),
                 texts.subList(texts.indexOf("Favourites"), texts.indexOf("Favourites") + 3));
+
+        // Settings' "Show only favourites" ticked: the Programs tab lists the favourite alone.
+        main.findViewById(R.id.nav_settings).performClick();
+        AppHost.idle();
+        PreferenceFragment settings = (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+        ListView preferences = settings.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < preferences.getCount(); i++) {
+            if (preferences.getItemAtPosition(i) == settings.findPreference(ProgramListViewFragment.class.getCanonicalName() + ".SHOW_ONLY_FAVOURITE")) {
+                preferences.performItemClick(null, i, i);
+            }
+        }
+        main.findViewById(R.id.nav_programs).performClick();
+        AppHost.idle();
+        texts = AppHost.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("P2"));
+        assertFalse(texts.contains("P1"));
     }
 
     @Test
