@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -185,6 +186,26 @@ public class AppHost {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** Opens the Settings tab of the main screen and returns its preferences. */
+    public static PreferenceFragment openSettings(Activity main) {
+        main.findViewById(R.id.nav_settings).performClick();
+        idle();
+        return (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the preference with this key in the Settings list. */
+    public static void clickPreference(PreferenceFragment settings, String key) {
+        ListView list = settings.getView().findViewById(android.R.id.list);
+        for (int position = 0; position < list.getCount(); position++) {
+            if (list.getItemAtPosition(position) == settings.findPreference(key)) {
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No preference " + key);
     }
 
     public void stop() {

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.brivira.actitens.core.bluetooth.activities.BluetoothPairingActivity;
 import com.brivira.actitens.core.settings.fragments.SettingsFragment;
@@ -128,13 +127,8 @@ public class GeneratorTest {
         BluetoothAdapter adapter = ((BluetoothManager) mHost.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(false);
 
-        SettingsFragment settings = (SettingsFragment) mMain.getFragmentManager().findFragmentById(R.id.fragment_container);
-        ListView list = settings.getView().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (settings.findPreference(SettingsFragment.PAIR_NEW_GENERATOR) == list.getAdapter().getItem(i)) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        AppHost.clickPreference((SettingsFragment) mMain.getFragmentManager().findFragmentById(R.id.fragment_container),
+                SettingsFragment.PAIR_NEW_GENERATOR);
         Intent enable = shadowOf(mMain).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         second.switchOn(mHost.app);

@@ -3,11 +3,9 @@ package com.brivira.actitens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.brivira.actitens.core.programs.activities.ProgramInitializationActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
@@ -87,15 +85,7 @@ public class ProgramsTest {
                 texts.subList(texts.indexOf("Favourites"), texts.indexOf("Favourites") + 3));
 
         // Settings' "Show only favourites" ticked: the Programs tab lists the favourite alone.
-        main.findViewById(R.id.nav_settings).performClick();
-        AppHost.idle();
-        PreferenceFragment settings = (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
-        ListView preferences = settings.getView().findViewById(android.R.id.list);
-        for (int i = 0; i < preferences.getCount(); i++) {
-            if (preferences.getItemAtPosition(i) == settings.findPreference(ProgramListViewFragment.class.getCanonicalName() + ".SHOW_ONLY_FAVOURITE")) {
-                preferences.performItemClick(null, i, i);
-            }
-        }
+        AppHost.clickPreference(AppHost.openSettings(main), ProgramListViewFragment.class.getCanonicalName() + ".SHOW_ONLY_FAVOURITE");
         main.findViewById(R.id.nav_programs).performClick();
         AppHost.idle();
         texts = AppHost.texts(main.getWindow().getDecorView());

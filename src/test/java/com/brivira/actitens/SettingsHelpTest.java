@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -55,6 +54,8 @@ import java.util.function.BooleanSupplier;
 
 import standin.PortalStandIn;
 
+import static com.brivira.actitens.AppHost.clickPreference;
+import static com.brivira.actitens.AppHost.openSettings;
 import static com.brivira.actitens.core.settings.fragments.SettingsFragment.DEVICE_INFO;
 import static com.brivira.actitens.core.settings.fragments.SettingsFragment.GENERATOR_VERSION;
 import static com.brivira.actitens.core.settings.fragments.SettingsFragment.MAX_INTENSITY;
@@ -304,24 +305,6 @@ public class SettingsHelpTest {
         assertEquals("POST", request.method);
         assertEquals(authorization, request.authorization);
         return new JsonParser().parse(request.body).getAsJsonObject();
-    }
-
-    private static PreferenceFragment openSettings(Activity main) {
-        main.findViewById(R.id.nav_settings).performClick();
-        AppHost.idle();
-        return (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void clickPreference(PreferenceFragment settings, String key) {
-        ListView list = settings.getView().findViewById(android.R.id.list);
-        for (int position = 0; position < list.getCount(); position++) {
-            if (list.getItemAtPosition(position) == settings.findPreference(key)) {
-                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("No preference " + key);
     }
 
     private static String summary(PreferenceFragment settings, String key) {

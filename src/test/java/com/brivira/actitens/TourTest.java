@@ -87,9 +87,7 @@ public class TourTest {
         Activity main = mHost.follow(mTour);
 
         assertEquals("AT0001234", PreferenceManager.getDefaultSharedPreferences(main).getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null));
-        main.findViewById(R.id.nav_settings).performClick();
-        AppHost.idle();
-        PreferenceFragment settings = (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+        PreferenceFragment settings = AppHost.openSettings(main);
         String generator = String.valueOf(settings.findPreference(SettingsFragment.GENERATOR_VERSION).getSummary());
         assertTrue(generator, generator.startsWith("Firmware 12.03 of ") && generator.endsWith("\nAT0001234"));
     }
