@@ -154,8 +154,8 @@ public class BaseAPI {
                                     // get 2 first digits of postal code
                                     String postalCode = address.getPostalCode();
                                     // Only the first two characters are used, for example "75001"
-                                    // gives 75. A prefix that is not a number throws
-                                    // NumberFormatException, which is not caught here.
+                                    // gives 75. A prefix that is not a number leaves the
+                                    // department unset.
                                     if(postalCode != null && postalCode.length() >= 2){
                                         Integer postalCodePrefix = Integer.valueOf(address.getPostalCode().substring(0, 2));
 
@@ -165,7 +165,7 @@ public class BaseAPI {
                                     }
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
 
