@@ -82,6 +82,13 @@ public class AppHost {
         }
     }
 
+    /** The screen on top is made anew from its saved state, as when the device is turned. */
+    public Activity recreate() {
+        mScreens.peek().recreate();
+        idle();
+        return mScreens.peek().get();
+    }
+
     /** The Home button: the screen on top goes to the background. */
     public void home() {
         hideTop();

@@ -18,6 +18,7 @@ import com.brivira.actitens.core.monitoring.activities.MonitoringHyperDetailActi
 import com.brivira.actitens.core.monitoring.activities.PainLevelHistoryDetailActivity;
 import com.brivira.actitens.core.monitoring.activities.PhysicalActivityHistoryDetailActivity;
 import com.brivira.actitens.core.monitoring.activities.UsageHistoryDetailActivity;
+import com.brivira.actitens.core.monitoring.fragment.MonitoringFragment;
 import com.brivira.actitens.core.monitoring.model.PhysicalActivityModel;
 import com.brivira.actitens.core.programs.model.ProgramModel;
 import com.brivira.actitens.entities.programs.ProgramExecution;
@@ -116,6 +117,13 @@ public class MonitoringTest {
 
         assertEquals(UsageHistoryDetailActivity.class, tap(main, R.id.usage_history_card).getClass());
         assertEquals(PainLevelHistoryDetailActivity.class, tap(main, R.id.pain_level_history_card).getClass());
+    }
+
+    @Test
+    public void theMonitoringTabStaysWhenTheScreenIsTurned() {
+        monitoringTab();
+        Activity main = mHost.recreate();
+        assertEquals(MonitoringFragment.class, main.getFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test

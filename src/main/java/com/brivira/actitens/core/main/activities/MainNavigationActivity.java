@@ -116,12 +116,15 @@ public class MainNavigationActivity extends BaseActivity implements HasComponent
         mBottomNavigationView.setOnNavigationItemSelectedListener(mBottomNavigationListener);
 
         // Load home page with list of programs
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // The program list is the initial fragment, which lets
-        // performPostBluetoothActivationAction find it in the container and start an awaiting
-        // program.
-        transaction.replace(R.id.fragment_container, new ProgramListViewFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            // The program list is the initial fragment, which lets
+            // performPostBluetoothActivationAction find it in the container and start an awaiting
+            // program.
+            transaction.replace(R.id.fragment_container, new ProgramListViewFragment());
+            transaction.commit();
+            getFragmentManager().executePendingTransactions();
+        }
 
 
         // Check if Bluetooth is enabled and depend on state request it or perform post activation action
