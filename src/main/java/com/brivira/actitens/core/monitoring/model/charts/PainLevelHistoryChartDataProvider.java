@@ -161,7 +161,7 @@ public class PainLevelHistoryChartDataProvider extends ChartDataProvider<LineDat
                 }
                 // This happens when no record in the unit belongs to an execution. The -1 set here
                 // is overwritten by the average a few lines later, so the unit is still plotted,
-                // with before and after left at 0.
+                // with before and after set to that average.
                 if(maxPainLevel == null) {
                     painLevelEntry.level = -1;
                 } else {
@@ -174,6 +174,10 @@ public class PainLevelHistoryChartDataProvider extends ChartDataProvider<LineDat
                 // The average is rounded half up. For example, levels 3 and 4 give 3.5, which
                 // becomes 4.
                 painLevelEntry.level = (int) Math.round(painLevelSum / temporaryPainLevels.size());
+                if(maxPainLevel == null) {
+                    painLevelEntry.levelBefore = painLevelEntry.level;
+                    painLevelEntry.levelAfter = painLevelEntry.level;
+                }
                 for (PainLevel painLevel : temporaryPainLevels) {
                     painLevelEntry.painLevelIds.add(painLevel.getId());
                 }
