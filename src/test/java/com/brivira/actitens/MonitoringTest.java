@@ -7,8 +7,10 @@ import android.app.DatePickerDialog;
 import android.app.ListFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -164,6 +166,10 @@ public class MonitoringTest {
         assertEquals(31, month.getData().getDataSets().get(0).getEntryCount());
         assertEquals(1800f, ((BarEntry) month.getData().getDataSets().get(0).getEntryForIndex(4)).getYVals()[0], 0);
         assertEquals(2400f, ((BarEntry) month.getData().getDataSets().get(0).getEntryForIndex(13)).getYVals()[0], 0);
+        // One colour a segment, the empty days' placeholders included: the fifth is 5 March's P1.
+        int p1 = ContextCompat.getColor(history, R.color.program_1_color);
+        assertEquals(Color.argb(179, Color.red(p1), Color.green(p1), Color.blue(p1)),
+                (int) month.getData().getDataSets().get(0).getColors().get(4));
 
         // Trimester from the week of 10 March: 13 weekly bars, labelled by week of the year.
         selectTimeSpan(history, 2);

@@ -83,6 +83,7 @@ public class UsageHistoryStackedBarChartDataProvider extends UsageHistoryChartDa
                     // A transparent color is added for the placeholder bar so that the flattened
                     // color list stays aligned with every stack segment.
                     colorListForEntry.add(0);
+                    colorList.add(colorListForEntry);
                     barEntries.add(fakeBarEntry);
                 }
                 else {
