@@ -111,6 +111,7 @@ public class PhysicalActivityHistoryDetailPresenter extends MonitoringDetailPres
                     if (extraObject instanceof PhysicalActivityHistoryChartDataProvider.DailyStepDataExtraObject) {
                         mDailyStepDataExtraObject =
                                 (PhysicalActivityHistoryChartDataProvider.DailyStepDataExtraObject) extraObject;
+                        mWeeklyStepDataExtraObject = null;
                         mPhysicalActivityHistoryDetailView.updateDailyPhysicalActivity(
                                 mDailyStepDataExtraObject.stepCount,
                                 mDailyStepDataExtraObject.date);
@@ -149,7 +150,7 @@ public class PhysicalActivityHistoryDetailPresenter extends MonitoringDetailPres
 
     /**
      * Acts only after a weekly bar has been selected; the daily extra object does not open a list.
-     * The weekly object is never cleared, so a weekly selection from an earlier span is still
+     * Selecting a daily bar clears the weekly object, so an earlier weekly selection is not
      * used.
      */
     public void detailClicked() {
