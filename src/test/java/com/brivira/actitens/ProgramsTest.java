@@ -131,6 +131,21 @@ public class ProgramsTest {
     }
 
     @Test
+    public void painAreaChosenBeforeAnyStartStartsNoProgram() {
+        Activity main = mHost.launch();
+        click(main.findViewById(R.id.submit_pain_area_button));
+        Intent typeRequest = shadowOf(main).getNextStartedActivity();
+        assertEquals(PainAreaTypeActivity.class.getName(), typeRequest.getComponent().getClassName());
+
+        // The user picks the lower back, as on the page above, and comes back.
+        mHost.storePainArea(PainArea.BACK_LUMBAR);
+        shadowOf(main).receiveResult(typeRequest, Activity.RESULT_OK, null);
+        AppHost.idle();
+        assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("Lower back"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void programStartedOnChannelOneRunsOnTheGenerator() {
         Activity run = startProgramOnChannelOne();
 

@@ -36,7 +36,7 @@ public class ProgramListPresenter implements Presenter {
     /**
      * -1 means no program is waiting for a pain area; startProgram resets it on every call.
      */
-    private int mProgramToStartId;
+    private int mProgramToStartId = -1;
 
     public ProgramListPresenter(ProgramListModel programListQueryPerformer, GeneratorStateManager generatorStateManager,
                                 BluetoothDeviceManager bluetoothDeviceManager, PainAreaModel painAreaModel) {
