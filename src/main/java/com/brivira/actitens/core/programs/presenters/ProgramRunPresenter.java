@@ -74,7 +74,9 @@ public class ProgramRunPresenter implements Presenter {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mGeneratorStatusChangeReceiver);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mProgramExecutionStatusChangeReceiver);
         mContext.unregisterReceiver(mProgramExecutionStoppedReceiver);
-        mLockButtonTimer.cancel();
+        if (mLockButtonTimer != null) {
+            mLockButtonTimer.cancel();
+        }
     }
 
     @Override
@@ -333,6 +335,9 @@ public class ProgramRunPresenter implements Presenter {
 
     private void resetButtonLockTimer() {
 
+        if (mLockButtonTimer == null) {
+            initializeTimers();
+        }
 
         mLockButtonTimer.cancel();
 
