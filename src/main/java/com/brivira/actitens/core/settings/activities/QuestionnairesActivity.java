@@ -3,6 +3,7 @@ package com.brivira.actitens.core.settings.activities;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -68,7 +69,12 @@ public class QuestionnairesActivity extends HTMLActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // The clicked link is reloaded here so the header map goes with each navigation.
+                // Links to other hosts load normally, without the header map.
+                String host = request.getUrl().getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(BaseAPI.BASE_URL).getHost())) {
+                    return false;
+                }
+                // Links on the API host are reloaded here so the header map goes with each navigation.
                 mWebView.loadUrl(request.getUrl().toString(), headers);
                 return true;
             }
