@@ -67,9 +67,12 @@ public class StepCount extends RealmObject {
     //region Public methods
     public static int averageStepCount(final List<StepCount> stepCounts) {
         int accumulatedStepCounts = 0;
-        // An empty list makes the division throw ArithmeticException; the sum can overflow int on
+        // An empty list averages to 0; the sum can overflow int on
         // very large totals.
         int realmObjectsSize = stepCounts.size();
+        if (realmObjectsSize == 0) {
+            return 0;
+        }
 
         for (int i = 0; i < realmObjectsSize; i++) {
             StepCount stepCount = stepCounts.get(i);
