@@ -5,9 +5,13 @@ import android.content.Context;
 
 import com.brivira.actitens.internal.di.anotations.PerService;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Holds the Service given at construction and returns it as the Context.
  */
+@Module
 public class ServiceModule {
 
     Service mService;
@@ -16,6 +20,7 @@ public class ServiceModule {
         mService = service;
     }
 
+    @Provides
     @PerService
     public Context providesContext() {
         // The Service itself serves as the Context.
