@@ -907,12 +907,14 @@ public class GeneratorStateManager {
                                         // Stop marks the execution as not ongoing. Success is set
                                         // only when the stop is not meant to be recovered, and a
                                         // recoverable stop leaves the success flag as it was.
-                                        mPersistentLayerManager.getRealmInstance().beginTransaction();
-                                        mCurrentProgramExecution.setOnGoing(false);
-                                        if (!toRecover) {
-                                            mCurrentProgramExecution.setCompletedSuccessfully(true);
+                                        if (mCurrentProgramExecution != null) {
+                                            mPersistentLayerManager.getRealmInstance().beginTransaction();
+                                            mCurrentProgramExecution.setOnGoing(false);
+                                            if (!toRecover) {
+                                                mCurrentProgramExecution.setCompletedSuccessfully(true);
+                                            }
+                                            mPersistentLayerManager.getRealmInstance().commitTransaction();
                                         }
-                                        mPersistentLayerManager.getRealmInstance().commitTransaction();
                                         callback.onComplete(null);
 
                                         // The service is unbound after the caller is notified.
@@ -1272,12 +1274,13 @@ public class GeneratorStateManager {
                                             if(mGenerator.execution.haltReason != Generator.Execution.HaltReason.NO_HALT_REASON) {
                                                 // If we are in this situation, the program is done.
                                                 recordEndOfProgram(0);
+                                            } else {
+                                                // Binding the service keeps a component alive for as
+                                                // long as the program runs. Unbinding happens in
+                                                // recordEndOfProgram, stopCurrentProgram,
+                                                // disconnection or not-found.
+                                                doBindService();
                                             }
-                                            // Binding the service keeps a component alive for as
-                                            // long as the program runs. Unbinding happens in
-                                            // recordEndOfProgram, stopCurrentProgram,
-                                            // disconnection or not-found.
-                                            doBindService();
                                             broadcastChange();
                                             callback.onComplete(programExecution);
                                         }
