@@ -70,7 +70,8 @@ public class BluetoothDeviceManager {
             if (mOnConnectedListener != null) {
                 mOnConnectedListener.onPulseGeneratorNotFound();
             }
-            mBluetoothAdapter.getBluetoothLeScanner().stopScan(((ScanCallback) null));
+            stopScan(mLeScanCallback);
+            stopScan(mLeScanToBondCallback);
         }
 
         else {
@@ -127,6 +128,8 @@ public class BluetoothDeviceManager {
                 if (mLeScanCallback != null) {
                     mBluetoothAdapter.getBluetoothLeScanner().stopScan(mLeScanCallback);
                 }
+                mBluetoothAdapter.getBluetoothLeScanner().stopScan(mLeScanToBondCallback);
+                mHandler.removeCallbacksAndMessages(null);
                 mScanning = false;
             }
 
@@ -204,7 +207,7 @@ public class BluetoothDeviceManager {
                         String name = nameFromResult(result);
 
                         //Debug each scan record
-                        Log.d(TAG, name + " " + ByteConversion.byteArrayToHexString(result.getScanRecord().getBytes()));
+                        Log.d(TAG, name + " " + (result.getScanRecord() != null ? ByteConversion.byteArrayToHexString(result.getScanRecord().getBytes()) : ""));
 
                         //Get the native android bluetooth device and connect
                         BluetoothDevice device = result.getDevice();
@@ -244,7 +247,7 @@ public class BluetoothDeviceManager {
                         String name = nameFromResult(result);
 
                         //Debug each scan record
-                        Log.d(TAG, name + " " + ByteConversion.byteArrayToHexString(result.getScanRecord().getBytes()));
+                        Log.d(TAG, name + " " + (result.getScanRecord() != null ? ByteConversion.byteArrayToHexString(result.getScanRecord().getBytes()) : ""));
 
                         //Get the native android bluetooth device and connect
                         BluetoothDevice device = result.getDevice();
