@@ -36,9 +36,10 @@ public class ResponseBuilder {
                 commandCode = frame.getIntValue(0x31, 3);
                 isError = true;
 
-                // commandCode is unboxed here before the null check further down, so a null read
-                // would throw at this point.
-                Log.d(TAG, "Response Error - Command code: " + ByteConversion.byteToHexString(commandCode.byteValue()));
+                // commandCode is only unboxed for logging when the read returned a value.
+                if (commandCode != null) {
+                    Log.d(TAG, "Response Error - Command code: " + ByteConversion.byteToHexString(commandCode.byteValue()));
+                }
             } else {
                 commandCode = responseCode;
 
