@@ -3,6 +3,7 @@ package com.brivira.actitens.manager.bluetooth.operations;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.util.Log;
 
 import com.brivira.actitens.manager.bluetooth.async.ResponseCallback;
@@ -34,11 +35,16 @@ public class GattDescriptorWriteOperation extends GattOperation {
     @Override
     public void execute(BluetoothGatt gatt) {
         Log.d(TAG, "Writing Descriptor " + mCharacteristic.toString() + "\u2026");
-        // Unlike the characteristic operations there are no null checks here, so a missing
-        // session, service, characteristic or descriptor throws instead of calling onFailure.
-        BluetoothGattDescriptor descriptor = gatt.getService(mService)
-                .getCharacteristic(mCharacteristic)
-                .getDescriptor(mDescriptor);
+        // A missing session, service, characteristic or descriptor is reported through onFailure.
+        BluetoothGattService service = (gatt != null) ? gatt.getService(mService) : null;
+        BluetoothGattCharacteristic characteristic = (service != null) ? service.getCharacteristic(mCharacteristic) : null;
+        BluetoothGattDescriptor descriptor = (characteristic != null) ? characteristic.getDescriptor(mDescriptor) : null;
+        if (descriptor == null) {
+            if (mCallback != null) {
+                mCallback.onFailure(mCharacteristic);
+            }
+            return;
+        }
         descriptor.setValue(mValue);
         gatt.writeDescriptor(descriptor);
     }
