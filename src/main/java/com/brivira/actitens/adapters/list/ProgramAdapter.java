@@ -125,7 +125,7 @@ public class ProgramAdapter extends GenericSectionedAdapter<Program> {
             // needs a matching colour resource.
             int color_id = mContext.getResources().getIdentifier("program_"+program.getId()+"_color","color", mContext.getPackageName());
             ((CellViewHolder) viewHolder).programIconTextView.setText(program.getShortName());
-            ((CellViewHolder) viewHolder).programIconTextView.getBackground().setColorFilter(ContextCompat.getColor(mContext, color_id), PorterDuff.Mode.SRC_ATOP);
+            ((CellViewHolder) viewHolder).programIconTextView.getBackground().mutate().setColorFilter(ContextCompat.getColor(mContext, color_id), PorterDuff.Mode.SRC_ATOP);
 
             if(mSelectionMode){
                 ((CellViewHolder) viewHolder).favIndicator.setVisibility(View.VISIBLE);

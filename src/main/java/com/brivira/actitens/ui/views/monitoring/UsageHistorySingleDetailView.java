@@ -72,9 +72,9 @@ public class UsageHistorySingleDetailView extends LinearLayout {
     mDateTextView.setText(dateFormat.format(programExecution.getStartDate()));
 
     mProgramIcon.setText(currentProgram.getShortName());
-    // The filter is applied to the shared background drawable, which can affect other views using
-    // the same drawable unless it is mutated.
-    mProgramIcon.getBackground().setColorFilter(ContextCompat.getColor(getContext(),programColor), PorterDuff.Mode.SRC_ATOP);
+    // The background drawable is mutated before the filter is applied, so other views using
+    // the same drawable are not affected.
+    mProgramIcon.getBackground().mutate().setColorFilter(ContextCompat.getColor(getContext(),programColor), PorterDuff.Mode.SRC_ATOP);
     mProgramName.setText(currentProgram.getName(getContext()));
 
 
