@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public class Utilities {
     public static long milliTime() {
-        return System.nanoTime() / 1000000000L;
+        return System.nanoTime() / 1000000L;
     }
 
     public static String nextUniqueId() {
