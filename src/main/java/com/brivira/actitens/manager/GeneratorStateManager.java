@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.brivira.actitens.ActiTensApplication;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.entities.User;
 import com.brivira.actitens.entities.programs.Program;
 import com.brivira.actitens.entities.programs.ProgramExecution;
@@ -41,6 +42,8 @@ import com.brivira.actitens.manager.bluetooth.operations.GattOperationBundle;
 import com.brivira.actitens.manager.database.DatabaseManager;
 import com.brivira.actitens.services.GeneratorStateService;
 import com.brivira.actitens.utilities.ByteConversion;
+import com.brivira.actitens.utilities.constants.Identifier;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -105,10 +108,10 @@ public class GeneratorStateManager {
             mPersistentLayerManager.getRealmInstance().commitTransaction();
 
             Intent programStoppedIntent = new Intent(
-                    "com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_STOPPED");
-            programStoppedIntent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID",
+                    Identifier.PROGRAM_STOPPED);
+            programStoppedIntent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID,
                     mCurrentProgramExecution.getId());
-            programStoppedIntent.putExtra("ProgramRunFragment.HALT_REASON", mGenerator.execution.haltReason);
+            programStoppedIntent.putExtra(ProgramRunFragment.HALT_REASON, mGenerator.execution.haltReason);
             // The stopped broadcast carries the execution id and halt reason. It is sent after the
             // commit, so receivers that query Realm see the final values.
             mContext.sendOrderedBroadcast(programStoppedIntent, null);
@@ -348,7 +351,7 @@ public class GeneratorStateManager {
                         SharedPreferences.Editor editor = preferences.edit();
                         // The firmware version is saved so it can be shown later without a
                         // connection.
-                        editor.putString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_OS_VERSION",
+                        editor.putString(PreferencesIdentifier.GENERATOR_OS_VERSION,
                                 mGenerator.version.version);
                         editor.apply();
                     } else if (Generator.Characteristic.READ_BATTERY_STATE.getUUID().equals(
@@ -363,8 +366,8 @@ public class GeneratorStateManager {
                         // broadcast carrying the error set, on top of the local state change.
                         if (getSystemErrors() != null && !getSystemErrors().isEmpty()) {
                             final Intent errorIntent = new Intent(
-                                    "com.brivira.actitens.manager.GeneratorStateManager.SYSTEM_ERROR_OCCURED");
-                            errorIntent.putExtra("system_errors", getSystemErrors());
+                                    Identifier.SYSTEM_ERROR_OCCURED);
+                            errorIntent.putExtra(Identifier.EXTRA_SYSTEM_ERRORS, getSystemErrors());
                             mContext.sendOrderedBroadcast(errorIntent, null);
                         }
                         Log.d(TAG, mGenerator.systemState.toString());
@@ -454,8 +457,8 @@ public class GeneratorStateManager {
                                         // No program on the generator: report an execution left incomplete.
                                         ProgramExecution execution = getIncompleteExecution();
                                         if(execution != null) {
-                                            final Intent incompleteProgramIntent = new Intent("com.brivira.actitens.manager.GeneratorStateManager.INCOMPLETE_PROGRAM");
-                                            incompleteProgramIntent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID", execution.getId());
+                                            final Intent incompleteProgramIntent = new Intent(Identifier.INCOMPLETE_PROGRAM);
+                                            incompleteProgramIntent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID, execution.getId());
                                             mContext.sendOrderedBroadcast(incompleteProgramIntent, null);
                                         }
                                     }
@@ -497,10 +500,10 @@ public class GeneratorStateManager {
                     doUnbindService();
                     mGenerator = new Generator();
                     final Intent disconnectedIntent = new Intent(
-                            "com.brivira.actitens.manager.bluetooth.BluetoothGattManager.BLUETOOTH_GATT_DISCONNECTED");
+                            Identifier.BLUETOOTH_GATT_DISCONNECTED);
                     // Add this extra, so other components know if they need to do something
                     // or not by listening to this broadcast.
-                    disconnectedIntent.putExtra("program_running",
+                    disconnectedIntent.putExtra(Identifier.EXTRA_PROGRAM_RUNNING,
                             mCurrentProgramExecution != null);
                     mContext.sendOrderedBroadcast(disconnectedIntent, null);
                     if (mStartupProxyOnConnectedListener != null) {
@@ -605,7 +608,7 @@ public class GeneratorStateManager {
                             mGenerator = new Generator();
                             if (mCurrentProgramExecution != null) {
                                 final Intent disconnectedIntent = new Intent(
-                                        "com.brivira.actitens.manager.bluetooth.BluetoothGattManager.BLUETOOTH_GATT_DISCONNECTED");
+                                        Identifier.BLUETOOTH_GATT_DISCONNECTED);
                                 mContext.sendOrderedBroadcast(disconnectedIntent, null);
                             }
                             callback.onComplete(ProgramStartupState.GENERATOR_NOT_FOUND);
@@ -743,8 +746,7 @@ public class GeneratorStateManager {
                                     if (response.isError()) {
                                         callback.onError(BluetoothGeneratorError.makeError(response.error));
                                     } else if (!response.isError() && finalInBundle) {
-                                        int adjustedDuration = duration;
-                                        sendStartProgramCommand(programExecutionId, adjustedDuration, callback);
+                                        sendStartProgramCommand(programExecutionId, duration, callback);
                                     }
                                 }
                             });
@@ -965,7 +967,7 @@ public class GeneratorStateManager {
                     // The increase is refused at a fixed 120, no matter what the user's maximum
                     // intensity is. The value read comes from the last snapshot, which is updated
                     // locally after each accepted change.
-                    if (intensity >= 120) {
+                    if (intensity >= Generator.Execution.MAX_CHANNEL_INTENSITY) {
                         callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MAX_INTENSITY_REACHED));
                         return;
                     }
@@ -975,7 +977,7 @@ public class GeneratorStateManager {
                         return;
                     }
                     intensity = mGenerator.execution.channelTwoIntensity;
-                    if (intensity >= 120) {
+                    if (intensity >= Generator.Execution.MAX_CHANNEL_INTENSITY) {
                         callback.onError(BluetoothMinorError.makeError(BluetoothMinorError.Type.MAX_INTENSITY_REACHED));
                         return;
                     }
@@ -1397,7 +1399,7 @@ public class GeneratorStateManager {
                                         SharedPreferences.Editor editor = preferences.edit();
                                         // The serial number is saved so it can be shown without a
                                         // connection.
-                                        editor.putString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_SERIAL_NUMBER",
+                                        editor.putString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER,
                                                 mSerialNumber);
                                         editor.apply();
 
@@ -1423,7 +1425,7 @@ public class GeneratorStateManager {
      */
     private void broadcastChange() {
         final Intent generatorStateChangedIntent = new Intent(
-                "com.brivira.actitens.manager.GeneratorStateManager.GENERATOR_STATE_CHANGED");
+                Identifier.GENERATOR_STATE_CHANGED);
         // State changes go through the local broadcast manager and stay inside the app. Program
         // end, errors and disconnects use ordered system broadcasts instead.
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(generatorStateChangedIntent);
@@ -1431,13 +1433,13 @@ public class GeneratorStateManager {
 
     private void programExecutionStatusChanged() {
         final Intent programExecutionStatusChangedIntent = new Intent(
-                "com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_EXECUTION_STATUS_CHANGED");
+                Identifier.PROGRAM_EXECUTION_STATUS_CHANGED);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(programExecutionStatusChangedIntent);
     }
 
     private void incompleteProgram() {
         final Intent incompleteProgramIntent = new Intent(
-                "com.brivira.actitens.manager.GeneratorStateManager.INCOMPLETE_PROGRAM");
+                Identifier.INCOMPLETE_PROGRAM);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(incompleteProgramIntent);
     }
 
@@ -1864,7 +1866,7 @@ public class GeneratorStateManager {
         User currentUser = mPersistentLayerManager.getCurrentUser();
         // With no current user, the maximum defaults to 120, the same fixed cap used by
         // increaseChannelIntensity.
-        return currentUser != null ? currentUser.getMaxIntensity() : 120;
+        return currentUser != null ? currentUser.getMaxIntensity() : Generator.Execution.MAX_CHANNEL_INTENSITY;
     }
 
     public EnumSet<Generator.System.Error> getSystemErrors() {

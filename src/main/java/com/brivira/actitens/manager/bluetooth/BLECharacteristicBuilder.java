@@ -8,6 +8,8 @@ import com.brivira.actitens.entities.programs.Sequence;
 import com.brivira.actitens.exceptions.MalformedFrameException;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.GeneratorStateManager.GeneratorChannel;
+import com.brivira.actitens.manager.bluetooth.mapping.Command;
+import com.brivira.actitens.manager.bluetooth.mapping.Generator;
 import com.brivira.actitens.utilities.Frame;
 import com.brivira.actitens.utilities.Security;
 
@@ -63,11 +65,11 @@ public class BLECharacteristicBuilder {
                 // Hashing and formatting
                 byte[] hash = Security.hash(androidID, Security.HashAlgorithm.SHA_1);
                 // Keeping only the first 4 bytes of the hash.
-                byte[] last4Bytes = new byte[4];
-                // Takes the first four bytes of the digest, despite the array name.
-                System.arraycopy(hash, 0, last4Bytes, 0, 4);
+                byte[] first4Bytes = new byte[4];
+                // Takes the first four bytes of the digest.
+                System.arraycopy(hash, 0, first4Bytes, 0, 4);
                 // Reading these bytes as a little-endian integer.
-                ByteBuffer wrapBuff = ByteBuffer.wrap(last4Bytes);
+                ByteBuffer wrapBuff = ByteBuffer.wrap(first4Bytes);
                 // Little-endian read: bytes 01 02 03 04 give 0x04030201.
                 deviceIdentifier = wrapBuff.order(ByteOrder.LITTLE_ENDIAN).getInt();
             } catch (Exception e) {
@@ -92,13 +94,13 @@ public class BLECharacteristicBuilder {
         // Ten bytes: reference, command, length 6, a 2-byte duration at offset 3, a 4-byte
         // identifier at offset 5, leaving the last byte for the CRC.
         Frame frame = new Frame(new byte[10]);
-        if (success) success = frame.setValue(referenceId, 0x31, 0);
-        if (success) success = frame.setValue(0xA1, 0x31, 1);
-        if (success) success = frame.setValue(6, 0x11, 2);
-        if (success) success = frame.setValue(cappedDuration, 0x12, 3);
+        if (success) success = frame.setValue(referenceId, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.StartProgram.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(6, Frame.FORMAT_UINT8, 2);
+        if (success) success = frame.setValue(cappedDuration, Frame.FORMAT_UINT16, 3);
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 5);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 5);
         // The frame is only checksummed after every field was written, so a partly written frame
         // is never returned.
         if (!success) throw new MalformedFrameException("Could not write startProgram frame");
@@ -128,14 +130,14 @@ public class BLECharacteristicBuilder {
             Frame frame = new Frame(new byte[20]);
 
             // Setting the information in the current frame.
-            if (success) success = frame.setValue(startReferenceId, 0x31, 0);
-            if (success) success = frame.setValue(0xA0, 0x31, 1);
-            if (success) success = frame.setValue(16, 0x11, 2);
-            if (success) success = frame.setValue(programToDefine.getId(), 0x11, 3);
-            if (success) success = frame.setValue(sequences.size(), 0x11, 4);
+            if (success) success = frame.setValue(startReferenceId, Frame.FORMAT_BITS8, 0);
+            if (success) success = frame.setValue(Command.DefineProgram.CODE, Frame.FORMAT_BITS8, 1);
+            if (success) success = frame.setValue(16, Frame.FORMAT_UINT8, 2);
+            if (success) success = frame.setValue(programToDefine.getId(), Frame.FORMAT_UINT8, 3);
+            if (success) success = frame.setValue(sequences.size(), Frame.FORMAT_UINT8, 4);
             // This is always i + 1, a 1-based index, since both branches of the conditional also
             // give i + 1.
-            if (success) success = frame.setValue((i == (sequences.size() - 1))? ((i == 0)? 1 : (i + 1)) : (i + 1), 0x11, 5);
+            if (success) success = frame.setValue((i == (sequences.size() - 1))? ((i == 0)? 1 : (i + 1)) : (i + 1), Frame.FORMAT_UINT8, 5);
 
             int sequenceDuration;
 
@@ -148,28 +150,28 @@ public class BLECharacteristicBuilder {
             }
 
             // Written as 4 bytes at offsets 6 to 9, capped to 0 through 12 hours in milliseconds.
-            if (success) success = frame.setValue(capSequenceDuration(sequenceDuration), 0x14, 6);
+            if (success) success = frame.setValue(capSequenceDuration(sequenceDuration), Frame.FORMAT_UINT32, 6);
 
             // Byte 10 flags the frequency mode; bytes 11 and 12 hold either start/end frequencies
             // or the fixed frequency for each channel.
             if (sequence.isFrequencyVariable()) {
-                if (success) success = frame.setValue(1, 0x11, 10);
-                if (success) success = frame.setValue(sequence.getVariableStartFrequency(), 0x11, 11);
-                if (success) success = frame.setValue(sequence.getVariableEndFrequency(), 0x11, 12);
+                if (success) success = frame.setValue(1, Frame.FORMAT_UINT8, 10);
+                if (success) success = frame.setValue(sequence.getVariableStartFrequency(), Frame.FORMAT_UINT8, 11);
+                if (success) success = frame.setValue(sequence.getVariableEndFrequency(), Frame.FORMAT_UINT8, 12);
             } else {
-                if (success) success = frame.setValue(0, 0x11, 10);
-                if (success) success = frame.setValue(sequence.getChannelConstantFrequencyForChannel(Sequence.Channel.FIRST), 0x11, 11);
-                if (success) success = frame.setValue(sequence.getChannelConstantFrequencyForChannel(Sequence.Channel.SECOND), 0x11, 12);
+                if (success) success = frame.setValue(0, Frame.FORMAT_UINT8, 10);
+                if (success) success = frame.setValue(sequence.getChannelConstantFrequencyForChannel(Sequence.Channel.FIRST), Frame.FORMAT_UINT8, 11);
+                if (success) success = frame.setValue(sequence.getChannelConstantFrequencyForChannel(Sequence.Channel.SECOND), Frame.FORMAT_UINT8, 12);
             }
 
             // Pulse widths are sent in tens, with the remainder dropped: 250 is sent as 25, 255
             // also as 25.
-            if (success) success = frame.setValue((sequence.getStartPulseWidthsForChannel(Sequence.Channel.FIRST) / 10), 0x11, 13);
-            if (success) success = frame.setValue((sequence.getEndPulseWidthsForChannel(Sequence.Channel.FIRST) / 10), 0x11, 14);
-            if (success) success = frame.setValue(sequence.getCurrentModeForChannel(Sequence.Channel.FIRST).toInt(), 0x11, 15);
-            if (success) success = frame.setValue((sequence.getStartPulseWidthsForChannel(Sequence.Channel.SECOND) / 10), 0x11, 16);
-            if (success) success = frame.setValue((sequence.getEndPulseWidthsForChannel(Sequence.Channel.SECOND) / 10), 0x11, 17);
-            if (success) success = frame.setValue(sequence.getCurrentModeForChannel(Sequence.Channel.SECOND).toInt(), 0x11, 18);
+            if (success) success = frame.setValue((sequence.getStartPulseWidthsForChannel(Sequence.Channel.FIRST) / 10), Frame.FORMAT_UINT8, 13);
+            if (success) success = frame.setValue((sequence.getEndPulseWidthsForChannel(Sequence.Channel.FIRST) / 10), Frame.FORMAT_UINT8, 14);
+            if (success) success = frame.setValue(sequence.getCurrentModeForChannel(Sequence.Channel.FIRST).toInt(), Frame.FORMAT_UINT8, 15);
+            if (success) success = frame.setValue((sequence.getStartPulseWidthsForChannel(Sequence.Channel.SECOND) / 10), Frame.FORMAT_UINT8, 16);
+            if (success) success = frame.setValue((sequence.getEndPulseWidthsForChannel(Sequence.Channel.SECOND) / 10), Frame.FORMAT_UINT8, 17);
+            if (success) success = frame.setValue(sequence.getCurrentModeForChannel(Sequence.Channel.SECOND).toInt(), Frame.FORMAT_UINT8, 18);
 
             if (!success) throw new MalformedFrameException("Could not write defineProgram frame");
 
@@ -192,12 +194,12 @@ public class BLECharacteristicBuilder {
         // Stop, pause and resume share the 8-byte layout: reference, command, length 4, 4-byte
         // identifier, CRC.
         Frame frame = new Frame(new byte[8]);
-        if (success) success = frame.setValue(referenceId, 0x31, 0);
-        if (success) success = frame.setValue(0xA3, 0x31, 1);
-        if (success) success = frame.setValue(4, 0x11, 2);
+        if (success) success = frame.setValue(referenceId, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.StopProgram.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(4, Frame.FORMAT_UINT8, 2);
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 3);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 3);
         if (!success) throw new MalformedFrameException("Could not write stopProgram frame");
         // Will add the CRC8 value of the frame at its end
         frame.completeFrameWithCRC8();
@@ -215,12 +217,12 @@ public class BLECharacteristicBuilder {
         // Command signature
         boolean success = true;
         Frame frame = new Frame(new byte[8]);
-        if (success) success = frame.setValue(referenceId, 0x31, 0);
-        if (success) success = frame.setValue(0xA4, 0x31, 1);
-        if (success) success = frame.setValue(4, 0x11, 2);
+        if (success) success = frame.setValue(referenceId, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.PauseProgram.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(4, Frame.FORMAT_UINT8, 2);
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 3);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 3);
         if (!success) throw new MalformedFrameException("Could not write pauseProgram frame");
         // Will add the CRC8 value of the frame at its end
         frame.completeFrameWithCRC8();
@@ -238,12 +240,12 @@ public class BLECharacteristicBuilder {
         // Command signature
         boolean success = true;
         Frame frame = new Frame(new byte[8]);
-        if (success) success = frame.setValue(referenceId, 0x31, 0);
-        if (success) success = frame.setValue(0xA5, 0x31, 1);
-        if (success) success = frame.setValue(4, 0x11, 2);
+        if (success) success = frame.setValue(referenceId, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.ResumeProgram.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(4, Frame.FORMAT_UINT8, 2);
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 3);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 3);
         if (!success) throw new MalformedFrameException("Could not write pauseProgram frame");
         // Will add the CRC8 value of the frame at its end
         frame.completeFrameWithCRC8();
@@ -296,25 +298,25 @@ public class BLECharacteristicBuilder {
         // Byte 3 is left at zero for any channel other than FIRST or SECOND, since neither branch
         // writes it.
         Frame frame = new Frame(new byte[11]);
-        if (success) success = frame.setValue(referenceId, 0x31, 0);
-        if (success) success = frame.setValue(0xA2, 0x31, 1);
-        if (success) success = frame.setValue(7, 0x11, 2);
+        if (success) success = frame.setValue(referenceId, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.ChangeIntensity.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(7, Frame.FORMAT_UINT8, 2);
         // Channels : 0x01 is first or A
         // 0x02 is second or B
         // 0x03 is both A and B
         if (generatorChannel == GeneratorChannel.FIRST_CHANNEL) {
             // Integer used as 1
-            if (success) success = frame.setValue(1, 0x31, 3);
+            if (success) success = frame.setValue(1, Frame.FORMAT_BITS8, 3);
         } else if (generatorChannel == GeneratorChannel.SECOND_CHANNEL) {
             // Integer used for the 2
-            if (success) success = frame.setValue(2, 0x31, 3);
+            if (success) success = frame.setValue(2, Frame.FORMAT_BITS8, 3);
         }
 
         // The intensity is sent multiplied by 5.
-        if (success) success = frame.setValue(intensityToChangeTo * 5, 0x12, 4);
+        if (success) success = frame.setValue(intensityToChangeTo * Generator.Execution.CHANNEL_INTENSITY_STEP, Frame.FORMAT_UINT16, 4);
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 6);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 6);
         // If one of the set operation failed we throw an exception
         if (!success)throw new MalformedFrameException("Could not write changeIntensity frame");
         // Will add the CRC8 value of the frame at its end
@@ -330,27 +332,27 @@ public class BLECharacteristicBuilder {
         // Command signature
         boolean success = true;
         Frame frame = new Frame(new byte[9]);
-        if (success) success = frame.setValue(baseReference, 0x31, 0);
-        if (success) success = frame.setValue(0xA6, 0x31, 1);
-        if (success) success = frame.setValue(5, 0x11, 2);
+        if (success) success = frame.setValue(baseReference, Frame.FORMAT_BITS8, 0);
+        if (success) success = frame.setValue(Command.DetectChannel.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success = frame.setValue(5, Frame.FORMAT_UINT8, 2);
 
         // Null or empty lists send 0x00; a list holding neither known channel leaves byte 3
         // unwritten at zero as well.
         if (channels != null && !channels.isEmpty()) {
             if (channels.contains(GeneratorStateManager.GeneratorChannel.FIRST_CHANNEL) && channels.contains(GeneratorStateManager.GeneratorChannel.SECOND_CHANNEL)){
-                if (success) success = frame.setValue(0x03, 0x31, 3);
+                if (success) success = frame.setValue(0x03, Frame.FORMAT_BITS8, 3);
             } else if (channels.contains(GeneratorStateManager.GeneratorChannel.FIRST_CHANNEL)) {
-                if (success) success = frame.setValue(0x01, 0x31, 3);
+                if (success) success = frame.setValue(0x01, Frame.FORMAT_BITS8, 3);
             } else if (channels.contains(GeneratorStateManager.GeneratorChannel.SECOND_CHANNEL)) {
-                if (success) success = frame.setValue(0x02, 0x31, 3);
+                if (success) success = frame.setValue(0x02, Frame.FORMAT_BITS8, 3);
             }
         } else {
-            if (success) success = frame.setValue(0x00, 0x31, 3);
+            if (success) success = frame.setValue(0x00, Frame.FORMAT_BITS8, 3);
         }
 
         // deviceIdentifier is an int based on 4 bytes,
         // see getDeviceIdentifier.
-        if (success) success = frame.setValue(getDeviceIdentifier(), 0x14, 4);
+        if (success) success = frame.setValue(getDeviceIdentifier(), Frame.FORMAT_UINT32, 4);
         // If one of the set operation failed we throw an exception
         if (!success)throw new MalformedFrameException("Could not write startStopChannelDetection frame");
         // Will add the CRC8 value of the frame at its end
@@ -370,9 +372,9 @@ public class BLECharacteristicBuilder {
         boolean success = true;
         // Five bytes: reference, command, length 1, then the CRC.
         Frame frame = new Frame(new byte[5]);
-        if (success) success =  frame.setValue(baseReference, 0x31, 0);
-        if (success) success =  frame.setValue(0x85, 0x31, 1);
-        if (success) success =  frame.setValue(1, 0x11, 2);
+        if (success) success =  frame.setValue(baseReference, Frame.FORMAT_BITS8, 0);
+        if (success) success =  frame.setValue(Command.ReadSerialNumber.CODE, Frame.FORMAT_BITS8, 1);
+        if (success) success =  frame.setValue(1, Frame.FORMAT_UINT8, 2);
 
         // if the set operations failed we throw an exception
         if (!success)throw new MalformedFrameException("Could not write readSerialNumber frame");

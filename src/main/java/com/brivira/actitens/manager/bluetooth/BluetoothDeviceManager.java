@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.brivira.actitens.manager.bluetooth.async.OnConnectedListener;
+import com.brivira.actitens.manager.bluetooth.mapping.Generator;
 import com.brivira.actitens.manager.database.DatabaseManager;
 import com.brivira.actitens.utilities.ByteConversion;
 
@@ -215,7 +216,7 @@ public class BluetoothDeviceManager {
                         // Matching is by name prefix only. The name may come from the cached
                         // device name or from the advertised record, whichever nameFromResult
                         // finds first.
-                        if (deviceName != null && deviceName.startsWith("actiTENS_")) {
+                        if (deviceName != null && deviceName.startsWith(Generator.NAME_PREFIX)) {
                             // Scanning is stopped before connecting, so a second advertisement
                             // from the same device cannot start another connection.
                             stopScan(mLeScanCallback);
@@ -253,7 +254,7 @@ public class BluetoothDeviceManager {
                         BluetoothDevice device = result.getDevice();
 
                         String deviceName = nameFromResult(result);
-                        if (deviceName != null && deviceName.startsWith("actiTENS_")) {
+                        if (deviceName != null && deviceName.startsWith(Generator.NAME_PREFIX)) {
                             //Check to see that you don't already have it bonded
                             boolean isAlreadyBonded = false;
                             // Addresses are compared rather than device objects, so a bonded

@@ -6,6 +6,6 @@ import java.util.UUID;
  * Return value of onResponseReceived tells the caller whether the response was handled.
  */
 public interface ResponseCallback {
-    public boolean onResponseReceived(UUID uuid, byte[] data, boolean success);
+    public boolean onResponseReceived(UUID uuid, byte[] data, boolean finalInBundle);
     public void onFailure(UUID uuid);
 }

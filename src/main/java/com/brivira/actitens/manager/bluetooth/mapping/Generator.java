@@ -113,18 +113,18 @@ public class Generator {
             }
 
             // The four leading bytes are read one by one and become the version characters.
-            int[] explodedVersion = { frame.getIntValue(17, 0), frame.getIntValue(17, 1), frame.getIntValue(17, 2), frame.getIntValue(17, 3) };
+            int[] explodedVersion = { frame.getIntValue(Frame.FORMAT_UINT8, 0), frame.getIntValue(Frame.FORMAT_UINT8, 1), frame.getIntValue(Frame.FORMAT_UINT8, 2), frame.getIntValue(Frame.FORMAT_UINT8, 3) };
             this.version = makeVersion(explodedVersion);
             // The second argument steps through byte positions. The date fields start after this
             // field, with the year taking two positions.
-            this.crc32 = frame.getIntValue(50, 4);
+            this.crc32 = frame.getIntValue(Frame.FORMAT_BITS16, 4);
 
-            int day = frame.getIntValue(17, 6);
-            int month = frame.getIntValue(17, 7);
-            int year = frame.getIntValue(18, 8);
-            int hours = frame.getIntValue(17, 10);
-            int minutes = frame.getIntValue(17, 11);
-            int seconds = frame.getIntValue(17, 12);
+            int day = frame.getIntValue(Frame.FORMAT_UINT8, 6);
+            int month = frame.getIntValue(Frame.FORMAT_UINT8, 7);
+            int year = frame.getIntValue(Frame.FORMAT_UINT16, 8);
+            int hours = frame.getIntValue(Frame.FORMAT_UINT8, 10);
+            int minutes = frame.getIntValue(Frame.FORMAT_UINT8, 11);
+            int seconds = frame.getIntValue(Frame.FORMAT_UINT8, 12);
 
             // The device sends only date fields with no time zone, so makeDate interprets them in
             // the phone's default zone.
@@ -189,9 +189,9 @@ public class Generator {
                 throw new MalformedFrameException("The battery state frame should be " + BATTERY_FRAME_SIZE + " bytes long.");
             }
 
-            this.isCharging = frame.getIntValue(17, 0) != 0;
-            this.voltage = frame.getIntValue(18, 2);
-            this.chargeLevel = frame.getIntValue(17, 4);
+            this.isCharging = frame.getIntValue(Frame.FORMAT_UINT8, 0) != 0;
+            this.voltage = frame.getIntValue(Frame.FORMAT_UINT16, 2);
+            this.chargeLevel = frame.getIntValue(Frame.FORMAT_UINT8, 4);
         }
 
         @Override
@@ -229,12 +229,12 @@ public class Generator {
             }
 
             // Null when the device reports a state code not listed in GeneralState.
-            this.generalState = GeneralState.valueOf(frame.getIntValue(17, 0));
-            this.defects      = Defect.makeSet(frame.getIntValue(50, 1));
+            this.generalState = GeneralState.valueOf(frame.getIntValue(Frame.FORMAT_UINT8, 0));
+            this.defects      = Defect.makeSet(frame.getIntValue(Frame.FORMAT_BITS16, 1));
             // Decoding the errors also logs each error to analytics, so every parse of a system
             // frame with errors set produces log entries.
-            this.errors       = Error.makeSet(frame.getIntValue(51, 3));
-            this.electrodeStates = ElectrodeState.makeSet(frame.getIntValue(49, 7));
+            this.errors       = Error.makeSet(frame.getIntValue(Frame.FORMAT_BITS24, 3));
+            this.electrodeStates = ElectrodeState.makeSet(frame.getIntValue(Frame.FORMAT_BITS8, 7));
         }
 
 
@@ -520,18 +520,18 @@ public class Generator {
             }
 
             // Both lookups give null for unlisted codes. toString would then throw on name().
-            this.programState      = State.valueOf(frame.getIntValue(17, 0));
-            this.haltReason        = HaltReason.valueOf(frame.getIntValue(17, 1));
+            this.programState      = State.valueOf(frame.getIntValue(Frame.FORMAT_UINT8, 0));
+            this.haltReason        = HaltReason.valueOf(frame.getIntValue(Frame.FORMAT_UINT8, 1));
 
-            this.programId         = frame.getIntValue(17, 2);
-            this.remainingDuration = frame.getIntValue(18, 3);
+            this.programId         = frame.getIntValue(Frame.FORMAT_UINT8, 2);
+            this.remainingDuration = frame.getIntValue(Frame.FORMAT_UINT16, 3);
 
-            int channelOneIntensityCode = frame.getIntValue(18, 5);
+            int channelOneIntensityCode = frame.getIntValue(Frame.FORMAT_UINT16, 5);
             // Integer division by the step, so a code of 23 gives 4 and the remainder is dropped.
             this.channelOneIntensity =  channelOneIntensityCode / CHANNEL_INTENSITY_STEP;
 
 
-            int channelTwoIntensityCode = frame.getIntValue(18, 7);
+            int channelTwoIntensityCode = frame.getIntValue(Frame.FORMAT_UINT16, 7);
             this.channelTwoIntensity =  channelTwoIntensityCode / CHANNEL_INTENSITY_STEP;
         }
 

@@ -12,8 +12,7 @@ public class ChargingBatteryGeneratorError implements BluetoothError {
     public com.brivira.actitens.manager.bluetooth.mapping.Error error;
 
     public static ChargingBatteryGeneratorError makeError () {
-        ChargingBatteryGeneratorError errorBluetooth = new ChargingBatteryGeneratorError();
-        return errorBluetooth;
+        return new ChargingBatteryGeneratorError();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ReadSerialNumberResponse extends Response {
         if (!isError) {
             // The length is read first, and the serial number is only read when that length is
             // greater than zero.
-            int length = frame.getIntValue(17, 2);
+            int length = frame.getIntValue(Frame.FORMAT_UINT8, 2);
 
             if (length > 0) {
                 // When the length is zero or less the serial number stays null, so callers have to

@@ -15,7 +15,7 @@ public class Response {
         if(isError) {
             // The error code is only read for error frames, so for valid frames error stays null
             // and isError() returns false.
-            int errorCode = frame.getIntValue(49, 4);
+            int errorCode = frame.getIntValue(Frame.FORMAT_BITS8, 4);
             this.error = ErrorCodes.commandCodeFromCode(errorCode);
         }
         this.commandCode = commandCode;

@@ -2,6 +2,8 @@ package com.brivira.actitens.manager.bluetooth.mapping.responses;
 
 import android.util.Log;
 
+import com.brivira.actitens.manager.bluetooth.mapping.Command;
+import com.brivira.actitens.manager.bluetooth.mapping.ErrorCodes;
 import com.brivira.actitens.utilities.ByteConversion;
 import com.brivira.actitens.utilities.Frame;
 
@@ -26,14 +28,14 @@ public class ResponseBuilder {
         Integer commandCode;
         Response response = null;
 
-        Integer responseCode = frame.getIntValue(0x31, 1);
+        Integer responseCode = frame.getIntValue(Frame.FORMAT_BITS8, 1);
 
         if(responseCode != null) {
             // 0x7F marks an error frame, so the command code that failed is read from another
             // offset instead of the response code.
-            if (responseCode == 0x7F) {
+            if (responseCode == ErrorCodes.RESPONSE_ERROR) {
                 // A 0x7F response code marks an error; the command code is read further on
-                commandCode = frame.getIntValue(0x31, 3);
+                commandCode = frame.getIntValue(Frame.FORMAT_BITS8, 3);
                 isError = true;
 
                 // commandCode is only unboxed for logging when the read returned a value.
@@ -53,35 +55,35 @@ public class ResponseBuilder {
                 // back.
                 switch(commandCode) {
 
-                    case 5:
-                    case 133:
+                    case Command.ReadSerialNumber.Response.CODE:
+                    case Command.ReadSerialNumber.CODE:
                         Log.d(TAG, ByteConversion.byteToHexString(commandCode.byteValue()));
                         response = new ReadSerialNumberResponse(frame, commandCode, isError);
                         break;
-                    case 32:
-                    case 160:
+                    case Command.DefineProgram.Response.CODE:
+                    case Command.DefineProgram.CODE:
                         response = new Response(frame, commandCode, isError);
                         break;
-                    case 33:
-                    case 161:
+                    case Command.StartProgram.Response.CODE:
+                    case Command.StartProgram.CODE:
                         response = new StartProgramResponse(frame, commandCode, isError);
                         break;
-                    case 34:
-                    case 162:
+                    case Command.ChangeIntensity.Response.CODE:
+                    case Command.ChangeIntensity.CODE:
                         response = new Response(frame, commandCode, isError);
                         break;
-                    case 35:
-                    case 163:
+                    case Command.StopProgram.Response.CODE:
+                    case Command.StopProgram.CODE:
                         response = new Response(frame, commandCode, isError);
                         break;
-                    case 36:
-                    case 164:
+                    case Command.PauseProgram.Response.CODE:
+                    case Command.PauseProgram.CODE:
                         response = new Response(frame, commandCode, isError);
                         break;
-                    case 37:
-                    case 38:
-                    case 165:
-                    case 166:
+                    case Command.ResumeProgram.Response.CODE:
+                    case Command.DetectChannel.Response.CODE:
+                    case Command.ResumeProgram.CODE:
+                    case Command.DetectChannel.CODE:
                         Log.d(TAG, ByteConversion.byteToHexString(commandCode.byteValue()));
                         response = new Response(frame, commandCode, isError);
                         break;

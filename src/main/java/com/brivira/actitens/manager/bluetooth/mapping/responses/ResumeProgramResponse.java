@@ -17,7 +17,7 @@ public class ResumeProgramResponse extends Response {
         super(frame, commandCode, isError);
 
         // The status is read even on error frames, so an error response still gets a status set.
-        int resumeStatusCode = frame.getIntValue(0x21, 3);
+        int resumeStatusCode = frame.getIntValue(Frame.FORMAT_SINT8, 3);
         startStatus = ProgramResumeStatus.makeSet(resumeStatusCode);
     }
 

@@ -17,7 +17,7 @@ public class StartProgramResponse extends Response {
 
         // The status is read whether or not the frame is an error, the same way as in
         // ResumeProgramResponse.
-        int startStatusCode = frame.getIntValue(0x21, 3);
+        int startStatusCode = frame.getIntValue(Frame.FORMAT_SINT8, 3);
         startStatus = ProgramStartStatus.makeSet(startStatusCode);
     }
 
