@@ -14,6 +14,7 @@ import com.brivira.actitens.internal.di.anotations.PerActivity;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.bluetooth.BluetoothDeviceManager;
 import com.brivira.actitens.manager.bluetooth.async.OnConnectedListener;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import javax.inject.Inject;
 
@@ -55,7 +56,7 @@ public class BluetoothPairingPresenter implements Presenter {
 	public void resume() {
 		// The action string must match exactly what the broadcaster sends; any change on either
 		// side silently stops failure reporting.
-		IntentFilter intentFilterGatt = new IntentFilter("com.brivira.actitens.manager.bluetooth.BluetoothGattManager.BLUETOOTH_GATT_DISCONNECTED");
+		IntentFilter intentFilterGatt = new IntentFilter(Identifier.BLUETOOTH_GATT_DISCONNECTED);
 		mContext.registerReceiver(mGattDisconnectedReceiver, intentFilterGatt);
 	}
 

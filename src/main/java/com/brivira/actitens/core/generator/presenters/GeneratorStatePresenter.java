@@ -12,6 +12,7 @@ import com.brivira.actitens.core.main.presenters.interfaces.Presenter;
 import com.brivira.actitens.entities.programs.ProgramExecution;
 import com.brivira.actitens.internal.di.anotations.PerActivity;
 import com.brivira.actitens.manager.GeneratorStateManager;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import javax.inject.Inject;
 
@@ -55,9 +56,9 @@ public class GeneratorStatePresenter implements Presenter {
     @Override
     public void resume() {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mGeneratorStateChangedReceiver,
-                new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.GENERATOR_STATE_CHANGED"));
+                new IntentFilter(Identifier.GENERATOR_STATE_CHANGED));
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mProgramExecutionStatusChangedReceiver,
-                new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_EXECUTION_STATUS_CHANGED"));
+                new IntentFilter(Identifier.PROGRAM_EXECUTION_STATUS_CHANGED));
 
         // The state may have changed while paused, when no broadcast was received.
         updateGeneratorState();

@@ -14,10 +14,12 @@ import butterknife.ButterKnife;
 import com.brivira.actitens.R;
 import com.brivira.actitens.core.main.activities.BaseActivity;
 import com.brivira.actitens.core.main.views.PainLevelRecordView;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.core.programs.presenters.PainLevelRecordPresenter;
 import com.brivira.actitens.dialog.InformationDialogFragment;
 import com.brivira.actitens.internal.di.components.DefaultActivityComponent;
 import com.brivira.actitens.ui.views.PainLevelSeekBar;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import javax.inject.Inject;
 
@@ -65,20 +67,20 @@ public class PainLevelRecordActivity extends BaseActivity implements PainLevelRe
         boolean isPreExecution = false;
 
         // Opened as part of a program run, so the user cannot leave without recording a value.
-        if(intent.hasExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID")) {
+        if(intent.hasExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID)) {
             mCancellable = false;
             isPreExecution = intent.getBooleanExtra(IS_PRE_EXECUTION, false);
             // Either a halt reason or the show-dialog flag selects the presenter path that passes
             // true; without both, false is passed.
-            if(intent.hasExtra("ProgramRunFragment.HALT_REASON")
-                    || intent.getBooleanExtra("EXTRA_SHOW_DIALOG", false)) {
+            if(intent.hasExtra(ProgramRunFragment.HALT_REASON)
+                    || intent.getBooleanExtra(Identifier.EXTRA_SHOW_DIALOG, false)) {
                 mPainLevelRecordPresenter.initialize(
-                        intent.getStringExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID"), true, isPreExecution);
+                        intent.getStringExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID), true, isPreExecution);
 
             }
             else {
                 mPainLevelRecordPresenter.initialize(
-                        intent.getStringExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID"), false, isPreExecution);
+                        intent.getStringExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID), false, isPreExecution);
             }
 
             // The hint is only changed in the program path; the standalone path keeps the layout's
@@ -189,8 +191,8 @@ public class PainLevelRecordActivity extends BaseActivity implements PainLevelRe
     @Override
     public void startProgram(String programExecutionId) {
         Intent programRunIntent = new Intent(PainLevelRecordActivity.this, ProgramRunActivity.class);
-        programRunIntent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID", programExecutionId);
-        programRunIntent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_CREATED", true);
+        programRunIntent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID, programExecutionId);
+        programRunIntent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_CREATED, true);
         startActivity(programRunIntent);
         finish();
     }

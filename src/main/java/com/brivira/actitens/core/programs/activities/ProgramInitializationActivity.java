@@ -21,6 +21,7 @@ import com.brivira.actitens.R;
 import com.brivira.actitens.core.main.activities.BaseActivity;
 import com.brivira.actitens.core.programs.fragments.ChannelSelectionFragment;
 import com.brivira.actitens.core.programs.fragments.ProgramInitializationStepperFragment;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.core.programs.interfaces.CancelableInitialization;
 import com.brivira.actitens.core.programs.interfaces.OnInitializationEventOccurredListener;
 import com.brivira.actitens.core.programs.presenters.ProgramInitializationActivityPresenter;
@@ -35,6 +36,7 @@ import com.brivira.actitens.internal.di.modules.ProgramInitializationModule;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.bluetooth.async.errors.BluetoothError;
 import com.brivira.actitens.manager.bluetooth.async.errors.SystemDefectGeneratorError;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import java.util.List;
 
@@ -91,12 +93,12 @@ public class ProgramInitializationActivity
         initializeToolBar();
 
         Intent intent = getIntent();
-        if(!intent.hasExtra("program_id")) {
-            Log.e("ActiBaseActivity", "Program ID was null, something's wrong.");
+        if(!intent.hasExtra(Identifier.EXTRA_PROGRAM_ID)) {
+            Log.e(TAG, "Program ID was null, something's wrong.");
         } else {
             // An extra that is present but not an int also yields -1, which onResume treats as no
             // program.
-            mProgramId = intent.getIntExtra("program_id", -1);
+            mProgramId = intent.getIntExtra(Identifier.EXTRA_PROGRAM_ID, -1);
             initializePresenter();
         }
     }
@@ -146,8 +148,8 @@ public class ProgramInitializationActivity
     public void startProgram(int programId, int duration) {
 
         Intent startProgramIntent = new Intent(this, PainLevelRecordActivity.class);
-        startProgramIntent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_DURATION", duration);
-        startProgramIntent.putExtra("ProgramRunFragment.PROGRAM_ID", programId);
+        startProgramIntent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_DURATION, duration);
+        startProgramIntent.putExtra(ProgramRunFragment.PROGRAM_ID, programId);
         startActivity(startProgramIntent);
         finish();
     }
@@ -328,7 +330,7 @@ public class ProgramInitializationActivity
             }
         });
 
-        disconnectedDialog.show(getFragmentManager(), "DISCONNECTED_DIALOG");
+        disconnectedDialog.show(getFragmentManager(), DISCONNECTED_DIALOG);
     }
 
     @Override

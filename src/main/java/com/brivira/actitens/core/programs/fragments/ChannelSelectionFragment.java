@@ -20,6 +20,7 @@ import com.brivira.actitens.core.programs.presenters.ChannelSelectionPresenter;
 import com.brivira.actitens.core.programs.views.ChannelSelectionView;
 import com.brivira.actitens.internal.di.components.ProgramInitializationComponent;
 import com.brivira.actitens.manager.GeneratorStateManager;
+import com.brivira.actitens.utilities.constants.BundleIdentifier;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class ChannelSelectionFragment extends BaseFragment implements ChannelSel
         ChannelSelectionFragment fragment = new ChannelSelectionFragment();
         Bundle args = new Bundle();
         // The same key must be read back in onCreate. Without arguments, programId stays 0.
-        args.putInt("BundleIdentifier.PROGRAM_ID", programId);
+        args.putInt(BundleIdentifier.PROGRAM_ID, programId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,7 +79,7 @@ public class ChannelSelectionFragment extends BaseFragment implements ChannelSel
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            programId = getArguments().getInt("BundleIdentifier.PROGRAM_ID");
+            programId = getArguments().getInt(BundleIdentifier.PROGRAM_ID);
         }
     }
 

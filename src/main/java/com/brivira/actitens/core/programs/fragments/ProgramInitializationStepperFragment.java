@@ -22,6 +22,7 @@ import com.brivira.actitens.dialog.InstallGuideDialogFragment;
 import com.brivira.actitens.internal.di.components.ProgramInitializationComponent;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.bluetooth.async.errors.BluetoothError;
+import com.brivira.actitens.utilities.constants.BundleIdentifier;
 
 import java.io.Serializable;
 import java.util.List;
@@ -67,9 +68,9 @@ public class ProgramInitializationStepperFragment extends BaseFragment
         ProgramInitializationStepperFragment instance = new ProgramInitializationStepperFragment();
 
         Bundle arguments = new Bundle();
-        arguments.putInt("BundleIdentifier.PROGRAM_ID", programId);
-        arguments.putSerializable("BundleIdentifier.STARTUP_STATE", startupState);
-        arguments.putSerializable("BundleIdentifier.GENERATOR_CHANNELS", (Serializable) generatorChannels);
+        arguments.putInt(BundleIdentifier.PROGRAM_ID, programId);
+        arguments.putSerializable(BundleIdentifier.STARTUP_STATE, startupState);
+        arguments.putSerializable(BundleIdentifier.GENERATOR_CHANNELS, (Serializable) generatorChannels);
 
         instance.setArguments(arguments);
 
@@ -82,7 +83,7 @@ public class ProgramInitializationStepperFragment extends BaseFragment
         // The program id is read again in onCreateView along with the other arguments. Only that
         // later read sets the startup state and channels.
         if (getArguments() != null) {
-            mProgramId = getArguments().getInt("BundleIdentifier.PROGRAM_ID");
+            mProgramId = getArguments().getInt(BundleIdentifier.PROGRAM_ID);
         }
     }
 
@@ -105,9 +106,9 @@ public class ProgramInitializationStepperFragment extends BaseFragment
 
         Bundle args = getArguments();
         if (args != null) {
-            mProgramId = args.getInt("BundleIdentifier.PROGRAM_ID");
-            mStartupSate = (GeneratorStateManager.ProgramStartupState) args.getSerializable("BundleIdentifier.STARTUP_STATE");
-            mGeneratorChannels = (List<GeneratorStateManager.GeneratorChannel>) args.getSerializable("BundleIdentifier.GENERATOR_CHANNELS");
+            mProgramId = args.getInt(BundleIdentifier.PROGRAM_ID);
+            mStartupSate = (GeneratorStateManager.ProgramStartupState) args.getSerializable(BundleIdentifier.STARTUP_STATE);
+            mGeneratorChannels = (List<GeneratorStateManager.GeneratorChannel>) args.getSerializable(BundleIdentifier.GENERATOR_CHANNELS);
         }
 
         ButterKnife.bind(this, view);
@@ -168,8 +169,8 @@ public class ProgramInitializationStepperFragment extends BaseFragment
         Intent intent = new Intent(getActivity(), PainLevelRecordActivity.class);
         // The receiving activity reads these extra keys. The pre-execution flag marks this as the
         // recording taken before the run.
-        intent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID", programExecutionId);
-        intent.putExtra("PainLevelRecordActivity.IS_PRE_EXECUTION", true);
+        intent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID, programExecutionId);
+        intent.putExtra(PainLevelRecordActivity.IS_PRE_EXECUTION, true);
         startActivity(intent);
 
         // end current activity.

@@ -41,6 +41,8 @@ import com.brivira.actitens.entities.PainLevel;
 import com.brivira.actitens.entities.programs.Program;
 import com.brivira.actitens.internal.di.HasComponent;
 import com.brivira.actitens.internal.di.components.MainNavigationActivityComponent;
+import com.brivira.actitens.utilities.constants.Identifier;
+import com.brivira.actitens.utilities.constants.RequestCode;
 
 import java.util.List;
 
@@ -204,7 +206,7 @@ public class ProgramListViewFragment extends ListFragment implements ProgramList
             getListView().setItemChecked(0, true);
         } else if (item.getItemId() == R.id.program_detail_menu_information) {
             final Intent intent = new Intent(getActivity(), HTMLGuideActivity.class);
-            intent.putExtra("com.brivira.actitens.EXTRA_GUIDE_TYPE", HTMLGuideActivity.GuideType.PROGRAMS);
+            intent.putExtra(HTMLGuideActivity.EXTRA_GUIDE_TYPE, HTMLGuideActivity.GuideType.PROGRAMS);
             getActivity().startActivity(intent);
         } else {
             handled = super.onOptionsItemSelected(item);
@@ -253,7 +255,7 @@ public class ProgramListViewFragment extends ListFragment implements ProgramList
     @Override
     public void definePainfulArea() {
         // The request code 4000 must match the one checked in onActivityResult.
-        startActivityForResult(new Intent(getActivity(), PainAreaTypeActivity.class), 4000);
+        startActivityForResult(new Intent(getActivity(), PainAreaTypeActivity.class), RequestCode.CHANGE_PAIN_AREA);
     }
 
     @Override
@@ -329,7 +331,7 @@ public class ProgramListViewFragment extends ListFragment implements ProgramList
     @Override
     public void startProgram(int programId) {
         final Intent i = new Intent(getActivity(), ProgramInitializationActivity.class);
-        i.putExtra("program_id", programId);
+        i.putExtra(Identifier.EXTRA_PROGRAM_ID, programId);
         startActivity(i);
     }
 
@@ -425,7 +427,7 @@ public class ProgramListViewFragment extends ListFragment implements ProgramList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pain-area selection leaves the presenter untouched.
-        if (requestCode == 4000
+        if (requestCode == RequestCode.CHANGE_PAIN_AREA
             && resultCode == Activity.RESULT_OK) {
             mProgramListPresenter.painfulAreaWasDefined();
         }

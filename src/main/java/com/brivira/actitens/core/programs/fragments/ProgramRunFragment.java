@@ -31,6 +31,7 @@ import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.services.GeneratorStateService;
 import com.brivira.actitens.ui.views.ProgramRemoteView;
 import com.brivira.actitens.ui.views.TimeView;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import java.util.List;
 
@@ -219,9 +220,9 @@ public class ProgramRunFragment extends BaseFragment implements ProgramRunView {
         completeIntent.putExtra(PROGRAM_EXECUTION_ID, execution.getId());
 
         if (showThanksDialog) {
-            // This key is a literal, not one of the constants above, so the receiving activity
-            // must read exactly this string.
-            completeIntent.putExtra("EXTRA_SHOW_DIALOG", true);
+            // This key comes from Identifier, not from the constants above, so the receiving
+            // activity must read that same constant.
+            completeIntent.putExtra(Identifier.EXTRA_SHOW_DIALOG, true);
         }
 
         startActivity(completeIntent);
@@ -298,8 +299,8 @@ public class ProgramRunFragment extends BaseFragment implements ProgramRunView {
         mBeforeCountdownHint.setVisibility(View.GONE);
 
         // Only now should we set the countdown time
-        int hours = (int) (currentTime / 3600);
-        int minutes = (int) (currentTime % 3600 / 60);
+        int hours = currentTime / 3600;
+        int minutes = currentTime % 3600 / 60;
         int seconds = currentTime % 3600 % 60;
         mTimeView.setDisplayedTime(hours, minutes, seconds);
     }

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.brivira.actitens.core.main.presenters.interfaces.Presenter;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.core.programs.views.ProgramRunView;
 import com.brivira.actitens.entities.programs.Program;
 import com.brivira.actitens.entities.programs.ProgramExecution;
@@ -20,6 +21,7 @@ import com.brivira.actitens.manager.bluetooth.async.errors.BluetoothError;
 import com.brivira.actitens.manager.bluetooth.async.errors.BluetoothGeneratorError;
 import com.brivira.actitens.manager.bluetooth.async.errors.BluetoothMinorError;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator.Execution;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import javax.inject.Inject;
 
@@ -50,11 +52,11 @@ public class ProgramRunPresenter implements Presenter {
 
     @Override
     public void resume() {
-        IntentFilter intentFilterGenerator = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.GENERATOR_STATE_CHANGED");
+        IntentFilter intentFilterGenerator = new IntentFilter(Identifier.GENERATOR_STATE_CHANGED);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mGeneratorStatusChangeReceiver, intentFilterGenerator);
-        IntentFilter intentFilterProgram = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_EXECUTION_STATUS_CHANGED");
+        IntentFilter intentFilterProgram = new IntentFilter(Identifier.PROGRAM_EXECUTION_STATUS_CHANGED);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mProgramExecutionStatusChangeReceiver, intentFilterProgram);
-        IntentFilter intentFilterStopped = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_STOPPED");
+        IntentFilter intentFilterStopped = new IntentFilter(Identifier.PROGRAM_STOPPED);
         mContext.registerReceiver(mProgramExecutionStoppedReceiver, intentFilterStopped);
 
         resetButtonLockTimer();
@@ -231,8 +233,8 @@ public class ProgramRunPresenter implements Presenter {
             public void onComplete(Void result) {
 
                 int maximumIntensity = mGeneratorStateManager.getMaximumIntensity();
-                int intensityBoost = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
-                mProgramRunView.setFirstChannelIntensity(intensityBoost, maximumIntensity);
+                int intensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
+                mProgramRunView.setFirstChannelIntensity(intensity, maximumIntensity);
                 enableOrDisableIntensityButtons();
             }
 
@@ -255,8 +257,8 @@ public class ProgramRunPresenter implements Presenter {
             @Override
             public void onComplete(Void result) {
                 int maximumIntensity = mGeneratorStateManager.getMaximumIntensity();
-                int intensityBoost = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
-                mProgramRunView.setFirstChannelIntensity(intensityBoost, maximumIntensity);
+                int intensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
+                mProgramRunView.setFirstChannelIntensity(intensity, maximumIntensity);
 
                 enableOrDisableIntensityButtons();
             }
@@ -281,8 +283,8 @@ public class ProgramRunPresenter implements Presenter {
             public void onComplete(Void result) {
 
                 int maximumIntensity = mGeneratorStateManager.getMaximumIntensity();
-                int intensityBoost = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
-                mProgramRunView.setSecondChannelIntensity(intensityBoost, maximumIntensity);
+                int intensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
+                mProgramRunView.setSecondChannelIntensity(intensity, maximumIntensity);
 
                 enableOrDisableIntensityButtons();
             }
@@ -304,8 +306,8 @@ public class ProgramRunPresenter implements Presenter {
             @Override
             public void onComplete(Void result) {
                 int maximumIntensity = mGeneratorStateManager.getMaximumIntensity();
-                int intensityBoost = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
-                mProgramRunView.setSecondChannelIntensity(intensityBoost, maximumIntensity);
+                int intensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
+                mProgramRunView.setSecondChannelIntensity(intensity, maximumIntensity);
 
                 enableOrDisableIntensityButtons();
             }
@@ -409,11 +411,11 @@ public class ProgramRunPresenter implements Presenter {
         enableOrDisableIntensityButtons();
 
         int maximumIntensity = mGeneratorStateManager.getMaximumIntensity();
-        int intensityBoostFc = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
-        mProgramRunView.setFirstChannelIntensity(intensityBoostFc, maximumIntensity);
+        int firstChannelIntensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.FIRST_CHANNEL);
+        mProgramRunView.setFirstChannelIntensity(firstChannelIntensity, maximumIntensity);
 
-        int intensityBoostSc = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
-        mProgramRunView.setSecondChannelIntensity(intensityBoostSc, maximumIntensity);
+        int secondChannelIntensity = mGeneratorStateManager.getIntensityOfChannel(GeneratorChannel.SECOND_CHANNEL);
+        mProgramRunView.setSecondChannelIntensity(secondChannelIntensity, maximumIntensity);
     }
 
     private void updateTitle() {
@@ -484,7 +486,7 @@ public class ProgramRunPresenter implements Presenter {
                 mProgramRunView.setCountdownTime(mGeneratorStateManager.getProgramRemainingDuration());
                 mProgramRunView.finishProgram();
 
-                Execution.HaltReason haltReason = (Execution.HaltReason) intent.getSerializableExtra("ProgramRunFragment.HALT_REASON");
+                Execution.HaltReason haltReason = (Execution.HaltReason) intent.getSerializableExtra(ProgramRunFragment.HALT_REASON);
                 if (haltReason == null || haltReason == Execution.HaltReason.NO_HALT_REASON) {
 
                     haltReason = Execution.HaltReason.ERROR;

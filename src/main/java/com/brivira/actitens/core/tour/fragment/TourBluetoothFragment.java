@@ -18,6 +18,7 @@ import com.brivira.actitens.core.bluetooth.activities.BluetoothPairingActivity;
 import com.brivira.actitens.dialog.GeneratorFirstConnectDialogFragment;
 import com.brivira.actitens.internal.di.components.DefaultActivityComponent;
 import com.brivira.actitens.manager.bluetooth.BluetoothDeviceManager;
+import com.brivira.actitens.utilities.constants.RequestCode;
 
 import javax.inject.Inject;
 
@@ -70,11 +71,11 @@ public class TourBluetoothFragment extends TourViewPagerFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 1000 is the pairing request; a result code of 1 means success.
-		if (requestCode == 1000) {
+		if (requestCode == RequestCode.PAIR_ACTIVITY) {
 
 			GeneratorFirstConnectDialogFragment fragment;
 
-			if (resultCode == 1) {
+			if (resultCode == BluetoothPairingActivity.FINISHED_SUCCESS) {
 				// Pairing success
 				mPairButton.setVisibility(View.GONE);
 
@@ -96,7 +97,7 @@ public class TourBluetoothFragment extends TourViewPagerFragment {
 
 			fragment.show(getActivity().getFragmentManager(), "PAIRING_OUTCOME");
 
-		} else if (requestCode == 3000) {
+		} else if (requestCode == RequestCode.ENABLE_BLUETOOTH) {
 
 			if (resultCode == Activity.RESULT_OK) {
 				if (mManualRequest) {
@@ -104,7 +105,7 @@ public class TourBluetoothFragment extends TourViewPagerFragment {
 					// result leaves the flow to the container.
 					if (!fragmentContainer.requestLocationServices()) {
 						Intent intent = new Intent(getActivity(), BluetoothPairingActivity.class);
-						startActivityForResult(intent, 1000);
+						startActivityForResult(intent, RequestCode.PAIR_ACTIVITY);
 					}
 				} else {
 					getBaseActivity().showSnackBar(R.string.bluetooth__snack_bluetooth_activated);
@@ -131,7 +132,7 @@ public class TourBluetoothFragment extends TourViewPagerFragment {
 					public void onClick(View v) {
 						if (!fragmentContainer.requestLocationServices()) {
 							Intent intent = new Intent(getActivity(), BluetoothPairingActivity.class);
-							startActivityForResult(intent, 1000);
+							startActivityForResult(intent, RequestCode.PAIR_ACTIVITY);
 						}
 					}
 				});
@@ -149,7 +150,7 @@ public class TourBluetoothFragment extends TourViewPagerFragment {
 
 	protected void requestBluetooth() {
 		Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-		startActivityForResult(enableBtIntent, 3000);
+		startActivityForResult(enableBtIntent, RequestCode.ENABLE_BLUETOOTH);
 	}
 
 	@Override
