@@ -88,8 +88,8 @@ public class DurationPicker extends LinearLayout {
     private void inflate() {
         inflate(getContext(), R.layout.view_duration_picker, this);
 
-        mHourPicker = (ActiTensNumberPicker) findViewById(R.id.hours_number_picker);
-        mMinutesPicker = (ActiTensNumberPicker) findViewById(R.id.minutes_number_picker);
+        mHourPicker = findViewById(R.id.hours_number_picker);
+        mMinutesPicker = findViewById(R.id.minutes_number_picker);
     }
 
     private void setUpPickers() {

@@ -66,7 +66,7 @@ public class PainLevelSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
         // 30.0, not 30.5, so the ticks can fall short of the right end.
         float space = width / (NUMBER_OF_STEPS - 1);
         // Caption baseline sits two caption heights below the top of the track.
-        int realMagic = 2;
+        int captionOffsetFactor = 2;
 
         canvas.save();
         // The origin moves to the left padding and the top of the vertically centred track, so the
@@ -86,7 +86,7 @@ public class PainLevelSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
                 canvas.drawRect(mStepIndicator, mPainPaint);
             }
 
-            canvas.drawText(String.valueOf(i), i * space, (mCaptionTextSize * realMagic) + progressHeight, mTextCaptionPaint);
+            canvas.drawText(String.valueOf(i), i * space, (mCaptionTextSize * captionOffsetFactor) + progressHeight, mTextCaptionPaint);
         }
         canvas.restore();
     }

@@ -92,11 +92,11 @@ public class TimeView extends LinearLayout {
     private void init() {
         inflate(getContext(), R.layout.view_time_display, this);
 
-        mHours = (TextView) this.findViewById(R.id.hours);
-        mMinutes = (TextView) this.findViewById(R.id.minutes);
-        mSeconds = (TextView) this.findViewById(R.id.seconds);
-        mFirstColon = (TextView) this.findViewById(R.id.first_colon);
-        mSecondColon = (TextView) this.findViewById(R.id.second_colon);
+        mHours = this.findViewById(R.id.hours);
+        mMinutes = this.findViewById(R.id.minutes);
+        mSeconds = this.findViewById(R.id.seconds);
+        mFirstColon = this.findViewById(R.id.first_colon);
+        mSecondColon = this.findViewById(R.id.second_colon);
     }
 
     /**

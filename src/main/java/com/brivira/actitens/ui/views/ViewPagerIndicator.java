@@ -89,7 +89,6 @@ public class ViewPagerIndicator extends LinearLayout {
     private int getNumberOfPages(AttributeSet attrs) {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs,R.styleable.ViewPagerIndicator, 0, 0);
         // Reads index 0 of the styleable with default 0. The TypedArray is not recycled here.
-        int nbrPages = typedArray.getInt(0, 0);
-        return nbrPages;
+        return typedArray.getInt(0, 0);
     }
 }

@@ -34,6 +34,7 @@ import com.brivira.actitens.core.main.views.BaseView;
 import com.brivira.actitens.core.main.views.FragmentContainer;
 import com.brivira.actitens.core.programs.activities.PainLevelRecordActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.dialog.InformationDialogFragment;
 import com.brivira.actitens.entities.programs.ProgramExecution;
 import com.brivira.actitens.internal.di.components.ActivityComponent;
@@ -43,6 +44,8 @@ import com.brivira.actitens.internal.di.modules.ActivityModule;
 import com.brivira.actitens.manager.ServiceManager;
 import com.brivira.actitens.manager.bluetooth.BluetoothDeviceManager;
 import com.brivira.actitens.utilities.Utilities;
+import com.brivira.actitens.utilities.constants.Identifier;
+import com.brivira.actitens.utilities.constants.RequestCode;
 
 import javax.inject.Inject;
 
@@ -154,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2000 is the request code passed in startResolutionForResult; it must stay in sync with
         // that call.
-        if (2000 == requestCode) {
+        if (RequestCode.SIGN_IN_REQUIRED == requestCode) {
             // user has just modified the Google Fit settings
             if (resultCode == RESULT_OK) {
                 // Make a dummy connection with success
@@ -169,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
                     mBasePresenter.googleFitLinkingFailedWithUnrecoverableError();
                 }
             }
-        } else if (3000 == requestCode) {
+        } else if (RequestCode.ENABLE_BLUETOOTH == requestCode) {
             if (resultCode == RESULT_OK) {
                 showSnackBar(R.string.bluetooth__snack_bluetooth_activated);
                 // check if location services is activated
@@ -197,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
     @Override
     public void startResolutionForResult(ConnectionResult connectionResult) throws IntentSender.SendIntentException {
         // The result comes back through onActivityResult under code 2000.
-        connectionResult.startResolutionForResult(this, 2000);
+        connectionResult.startResolutionForResult(this, RequestCode.SIGN_IN_REQUIRED);
     }
 
     @Override
@@ -309,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
     public void requestBluetooth() {
         // Displays a dialog requesting user permission to enable Bluetooth.
         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        startActivityForResult(enableBtIntent, 3000);
+        startActivityForResult(enableBtIntent, RequestCode.ENABLE_BLUETOOTH);
     }
 
 
@@ -459,10 +462,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
 
         Intent intent = new Intent(this, PainLevelRecordActivity.class);
         // The extra keys here must match those read by PainLevelRecordActivity.
-        intent.putExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID", programExecutionId);
+        intent.putExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID, programExecutionId);
         if (showDialog) {
             // show the program complete dialogue after questionnaire screen
-            intent.putExtra("EXTRA_SHOW_DIALOG", true);
+            intent.putExtra(Identifier.EXTRA_SHOW_DIALOG, true);
         }
         startActivity(intent);
     }
@@ -554,8 +557,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Bluetoot
      */
     protected void removeNotifications(Intent intent) {
         // The 0 default is never used, because the extra is checked first.
-        if (intent.hasExtra("EXTRA_NOTIFICATION_ID")) {
-            cancelNotification(intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0));
+        if (intent.hasExtra(Identifier.EXTRA_NOTIFICATION_ID)) {
+            cancelNotification(intent.getIntExtra(Identifier.EXTRA_NOTIFICATION_ID, 0));
         }
     }
 

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.brivira.actitens.api.BaseAPI;
 import com.brivira.actitens.core.tour.activities.IntroductionTourActivity;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 import java.util.Date;
 
@@ -32,7 +33,7 @@ public class MainActivity extends BaseActivity {
 
         // Initialize variables
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean showIntroductionTour = sharedPreferences.getBoolean("com.brivira.actitens.utilities.constants.PreferencesIdentifier.SHOW_TOUR", true);
+        boolean showIntroductionTour = sharedPreferences.getBoolean(PreferencesIdentifier.SHOW_TOUR, true);
 
         // Update data if needed
         updateUsageData(sharedPreferences);
@@ -59,12 +60,12 @@ public class MainActivity extends BaseActivity {
 
     private void updateUsageData(SharedPreferences preferences) {
         // Check if user has any generator connected
-        String generatorSerial = preferences.getString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_SERIAL_NUMBER", null);
+        String generatorSerial = preferences.getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null);
 
         // If there is connected generator then check the rest of usage data
         if (generatorSerial != null) {
             // Check if user configuration information was send in one week
-            Long previousDataSendTimestamp = preferences.getLong("com.brivira.actitens.utilities.constants.PreferencesIdentifier.USER_CONFIGURATION_SEND_TIMESTAMP", 0);
+            Long previousDataSendTimestamp = preferences.getLong(PreferencesIdentifier.USER_CONFIGURATION_SEND_TIMESTAMP, 0);
             Date now = new Date();
             Date previousDataSendDate = new Date(previousDataSendTimestamp);
             // Absolute difference in seconds, so a stored timestamp in the future (clock changed)
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
                 // Store new timestamp
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putLong("com.brivira.actitens.utilities.constants.PreferencesIdentifier.USER_CONFIGURATION_SEND_TIMESTAMP", now.getTime());
+                editor.putLong(PreferencesIdentifier.USER_CONFIGURATION_SEND_TIMESTAMP, now.getTime());
                 editor.apply();
             }
         }

@@ -14,11 +14,13 @@ import com.brivira.actitens.R;
 import com.brivira.actitens.core.main.presenters.interfaces.Presenter;
 import com.brivira.actitens.core.main.views.BaseView;
 import com.brivira.actitens.core.monitoring.managers.StepDataManager;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.entities.programs.ProgramExecution;
 import com.brivira.actitens.helpers.CalendarHelper;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator;
 import com.brivira.actitens.manager.database.DatabaseManager;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 import java.text.DateFormat;
 import java.util.EnumSet;
@@ -77,7 +79,7 @@ public class BasePresenter implements Presenter {
 
             // A missing extra counts as "no program was running", so the message is shown with
             // true.
-            boolean wasProgramRunning = intent.getBooleanExtra("program_running", false);
+            boolean wasProgramRunning = intent.getBooleanExtra(Identifier.EXTRA_PROGRAM_RUNNING, false);
 
             if (wasProgramRunning) {
                 mBaseView.showGeneratorDisconnectedMessage(false);
@@ -100,11 +102,11 @@ public class BasePresenter implements Presenter {
 
             // Intents without an execution id are ignored and left to propagate to the next
             // receiver.
-            if (intent.hasExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID")) {
+            if (intent.hasExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID)) {
 
                 Generator.Execution.HaltReason reason = null;
-                if (intent.hasExtra("ProgramRunFragment.HALT_REASON")) {
-                    reason = (Generator.Execution.HaltReason) intent.getSerializableExtra("ProgramRunFragment.HALT_REASON");
+                if (intent.hasExtra(ProgramRunFragment.HALT_REASON)) {
+                    reason = (Generator.Execution.HaltReason) intent.getSerializableExtra(ProgramRunFragment.HALT_REASON);
                 }
 
                 // Default to generic ERROR if no halt reason was received
@@ -115,7 +117,7 @@ public class BasePresenter implements Presenter {
                 // A user-initiated halt is a normal stop and gets the plain notification, never
                 // the error dialog.
                 if (reason == Generator.Execution.HaltReason.PROGRAM_HALTED_BY_USER) {
-                    mBaseView.notifyUserThatProgramStopped(intent.getStringExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID"));
+                    mBaseView.notifyUserThatProgramStopped(intent.getStringExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID));
                 } else {
                     // Every halt reason not listed falls through to the plain stop notification,
                     // so a new reason shows no error unless it is added here.
@@ -133,7 +135,7 @@ public class BasePresenter implements Presenter {
                             mBaseView.notifyUserThatProgramStoppedWithError(reason.getTitle(mContext), reason.getMessage(mContext));
                             break;
                         default:
-                            mBaseView.notifyUserThatProgramStopped(intent.getStringExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID"));
+                            mBaseView.notifyUserThatProgramStopped(intent.getStringExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID));
                             break;
                     }
                 }
@@ -150,7 +152,7 @@ public class BasePresenter implements Presenter {
     private BroadcastReceiver mIncompleteProgramDetected = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID")) {
+            if (intent.hasExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID)) {
                 // Read from the state manager, not from the intent; a null return here would throw
                 // when building the message.
                 ProgramExecution execution = mGeneratorStateManager.getIncompleteExecution();
@@ -166,7 +168,7 @@ public class BasePresenter implements Presenter {
                 // The format string takes start date, program name and duration in that order.
                 String message = String.format(fmt, startDate, programName, duration);
 
-                mBaseView.askUserIfProgramCompletedCorrectly(intent.getStringExtra("ProgramRunFragment.PROGRAM_EXECUTION_ID"), message);
+                mBaseView.askUserIfProgramCompletedCorrectly(intent.getStringExtra(ProgramRunFragment.PROGRAM_EXECUTION_ID), message);
                 abortBroadcast();
             }
         }
@@ -178,10 +180,10 @@ public class BasePresenter implements Presenter {
     private BroadcastReceiver mSystemErrorOccurredBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("system_errors")) {
+            if (intent.hasExtra(Identifier.EXTRA_SYSTEM_ERRORS)) {
                 // Unchecked cast; the sender must put an EnumSet of Generator.System.Error under
                 // this key.
-                EnumSet<Generator.System.Error> systemErrors = (EnumSet<Generator.System.Error>) intent.getSerializableExtra("system_errors");
+                EnumSet<Generator.System.Error> systemErrors = (EnumSet<Generator.System.Error>) intent.getSerializableExtra(Identifier.EXTRA_SYSTEM_ERRORS);
 
                 String title = mContext.getString(R.string.program_run__minor_error_title);
 
@@ -228,35 +230,35 @@ public class BasePresenter implements Presenter {
         // The null check matters when resume runs before initialize; the view can also opt out of
         // the ordered error receiver.
         if (mErrorMessageBroadcastReceiver != null && mBaseView.shouldRegisterErrorOrderedReceiver()) {
-            mContext.registerReceiver(mErrorMessageBroadcastReceiver, new IntentFilter("com.brivira.actitens.core.main.activities.BaseActivity.GENERAL_NOTIFICATION"));
+            mContext.registerReceiver(mErrorMessageBroadcastReceiver, new IntentFilter(Identifier.GENERAL_NOTIFICATION));
         }
 
         // The broadcast receiver listening for stopped execution events (for example when the execution halts due to low battery)
         if (mProgramExecutionStoppedReceiver != null && mBaseView.shouldRegisterStoppedOrderedReceiver()) {
-            IntentFilter filter = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.PROGRAM_STOPPED");
+            IntentFilter filter = new IntentFilter(Identifier.PROGRAM_STOPPED);
             mContext.registerReceiver(mProgramExecutionStoppedReceiver, filter);
         }
 
         // The broadcast receiver for executions that did not complete
         if (mIncompleteProgramDetected != null) {
-            IntentFilter completedFilter = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.INCOMPLETE_PROGRAM");
+            IntentFilter completedFilter = new IntentFilter(Identifier.INCOMPLETE_PROGRAM);
             mContext.registerReceiver(mIncompleteProgramDetected, completedFilter);
         }
 
         if (mSystemErrorOccurredBroadcastReceiver != null) {
-            IntentFilter completedFilter = new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.SYSTEM_ERROR_OCCURED");
+            IntentFilter completedFilter = new IntentFilter(Identifier.SYSTEM_ERROR_OCCURED);
             mContext.registerReceiver(mSystemErrorOccurredBroadcastReceiver, completedFilter);
         }
 
         if (mGoogleFitSuccessBroadcastReceiver != null) {
             // Listen for a successful Google Fit connection
-            mLocalBroadcastManager.registerReceiver(mGoogleFitSuccessBroadcastReceiver, new IntentFilter("com.brivira.actitens.core.main.activities.BaseActivity.GOOGLE_FIT_SUCCESSFUL"));
+            mLocalBroadcastManager.registerReceiver(mGoogleFitSuccessBroadcastReceiver, new IntentFilter(Identifier.GOOGLE_FIT_SUCCESSFUL));
         }
 
         // Registered without a null check; the field is set at construction, so only the view's
         // answer decides.
         if (mBaseView.shouldRegisterDisconnectReceiver()) {
-            IntentFilter filter = new IntentFilter("com.brivira.actitens.manager.bluetooth.BluetoothGattManager.BLUETOOTH_GATT_DISCONNECTED");
+            IntentFilter filter = new IntentFilter(Identifier.BLUETOOTH_GATT_DISCONNECTED);
             mContext.registerReceiver(mGeneratorDisconnected, filter);
         }
 
@@ -318,15 +320,15 @@ public class BasePresenter implements Presenter {
         this.mErrorMessageBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.hasExtra("broadcast_type")) {
-                    if ("broadcast_type.play_service_error".equals(intent.getStringExtra("broadcast_type"))) {
+                if (intent.hasExtra(Identifier.EXTRA_BROADCAST_TYPE)) {
+                    if (Identifier.EXTRA_BROADCAST_TYPE_PLAY_SERVICE_ERROR.equals(intent.getStringExtra(Identifier.EXTRA_BROADCAST_TYPE))) {
                         // A play-service error without a connection result is dropped without
                         // aborting, so later receivers still see it.
-                        if (!intent.hasExtra("failed_connection_result")) {
+                        if (!intent.hasExtra(Identifier.EXTRA_FAILED_CONNECTION_RESULT)) {
                             return;
                         }
 
-                        ConnectionResult result = (ConnectionResult) intent.getParcelableExtra("failed_connection_result");
+                        ConnectionResult result = intent.getParcelableExtra(Identifier.EXTRA_FAILED_CONNECTION_RESULT);
                         final int resultCode = result.getErrorCode();
 
                         switch (resultCode) {
@@ -372,7 +374,7 @@ public class BasePresenter implements Presenter {
                 final String action = intent.getAction();
                 // Guards on the action even though the filter already limits it, so only this
                 // action enables Google Fit.
-                if ("com.brivira.actitens.core.main.activities.BaseActivity.GOOGLE_FIT_SUCCESSFUL".equals(action)) {
+                if (Identifier.GOOGLE_FIT_SUCCESSFUL.equals(action)) {
                     mStepDataManager.enableGoogleFitIntegrationForCurrentUser();
                     mBaseView.showSnackBar(R.string.fit__now_connected);
                 }
@@ -383,13 +385,13 @@ public class BasePresenter implements Presenter {
     public void googleFitLinkingProcessWasCanceledByUser() {
         mBaseView.showSnackBar(R.string.fit__connection_canceled);
         // Local broadcast so other in-app listeners learn that linking did not finish.
-        mLocalBroadcastManager.sendBroadcast(new Intent("com.brivira.actitens.core.main.activities.BaseActivity.GOOGLE_FIT_UNSUCCESSFUL"));
+        mLocalBroadcastManager.sendBroadcast(new Intent(Identifier.GOOGLE_FIT_UNSUCCESSFUL));
     }
 
     public void googleFitLinkingFailedWithUnrecoverableError() {
         // Duration 0 is passed to the view's overload; how it is shown depends on the view.
         mBaseView.showSnackBar(R.string.fit__connection_failed, 0);
-        mLocalBroadcastManager.sendBroadcast(new Intent("com.brivira.actitens.core.main.activities.BaseActivity.GOOGLE_FIT_UNSUCCESSFUL"));
+        mLocalBroadcastManager.sendBroadcast(new Intent(Identifier.GOOGLE_FIT_UNSUCCESSFUL));
 
     }
 

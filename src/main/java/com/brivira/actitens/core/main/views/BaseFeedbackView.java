@@ -27,7 +27,7 @@ public interface BaseFeedbackView{
     /**
      * Will show a Snack Bar.
      */
-    void showSnackBar(int stringId, int actionStringId);
+    void showSnackBar(int stringId, int duration);
 
     /**
      * Will show a Snack Bar.

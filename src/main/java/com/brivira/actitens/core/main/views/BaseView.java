@@ -15,10 +15,10 @@ public interface BaseView extends FragmentContainer {
     /**
      * Asks the user whether the program completed correctly.
      *
-     * @param title          the title string of the dialog.
-     * @param messageStepper the message for the dialog.
+     * @param executionId the id of the program execution to ask about.
+     * @param message     the message for the dialog.
      */
-    void askUserIfProgramCompletedCorrectly(String title, String messageStepper);
+    void askUserIfProgramCompletedCorrectly(String executionId, String message);
 
     /**
      * Completes the enquiries for the given program execution.
@@ -30,9 +30,9 @@ public interface BaseView extends FragmentContainer {
     /**
      * Shows a message to the user when the generator was disconnected.
      *
-     * @param isReturn flag passed by the caller.
+     * @param showAsSnackBar flag passed by the caller.
      */
-    void showGeneratorDisconnectedMessage(boolean isReturn);
+    void showGeneratorDisconnectedMessage(boolean showAsSnackBar);
 
     /**
      * Override when invoking {@link com.brivira.actitens.core.main.presenters.BasePresenter} initialize method.
@@ -86,10 +86,10 @@ public interface BaseView extends FragmentContainer {
     /**
      * Notifies the user that the program stopped.
      */
-    void notifyUserThatProgramStopped(String s);
+    void notifyUserThatProgramStopped(String programExecutionId);
 
     /**
      * Notifies the user that the program stopped with an error.
      */
-    void notifyUserThatProgramStoppedWithError(String result, String error);
+    void notifyUserThatProgramStoppedWithError(String title, String message);
 }

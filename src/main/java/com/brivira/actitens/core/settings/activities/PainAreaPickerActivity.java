@@ -11,9 +11,11 @@ import com.brivira.actitens.R;
 import com.brivira.actitens.core.main.activities.BaseActivity;
 import com.brivira.actitens.core.programs.activities.PainLevelRecordActivity;
 import com.brivira.actitens.core.settings.fragments.PainAreaPickerFragment;
+import com.brivira.actitens.core.settings.fragments.PainAreaTypeFragment;
 import com.brivira.actitens.entities.PainLevel;
 import com.brivira.actitens.internal.di.HasComponent;
 import com.brivira.actitens.internal.di.components.ActivityComponent;
+import com.brivira.actitens.utilities.constants.BundleIdentifier;
 
 /**
  * Starts the pain area picking for the body parts
@@ -43,8 +45,8 @@ public class PainAreaPickerActivity extends BaseActivity implements PainAreaPick
 
         // Extra keys must match the ones PainAreaTypeActivity writes, or the flags fall back to
         // their defaults.
-        beforePainRecord = getIntent().getBooleanExtra("BundleIdentifier.BEFORE_PAIN_RECORD", false);
-        this.painType = (PainLevel.PainType) getIntent().getSerializableExtra("BundleIdentifier.PAIN_TYPE");
+        beforePainRecord = getIntent().getBooleanExtra(BundleIdentifier.BEFORE_PAIN_RECORD, false);
+        this.painType = (PainLevel.PainType) getIntent().getSerializableExtra(BundleIdentifier.PAIN_TYPE);
 
         initializeToolBar();
         showPainAreaPickerFragment();
@@ -80,7 +82,7 @@ public class PainAreaPickerActivity extends BaseActivity implements PainAreaPick
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag names PainAreaTypeFragment, the same tag PainAreaTypeActivity uses for its
         // fragment.
-        transaction.add(R.id.frame_layout, fragment, "com.brivira.actitens.core.settings.fragments.PainAreaTypeFragment");
+        transaction.add(R.id.frame_layout, fragment, PainAreaTypeFragment.FRAGMENT_TAG);
         transaction.commitAllowingStateLoss();
         // Runs the add right away so the fragment is attached before onCreate continues.
         fragmentManager.executePendingTransactions();

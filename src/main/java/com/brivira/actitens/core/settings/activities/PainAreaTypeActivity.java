@@ -13,6 +13,8 @@ import com.brivira.actitens.core.settings.fragments.PainAreaTypeFragment;
 import com.brivira.actitens.entities.PainLevel;
 import com.brivira.actitens.internal.di.HasComponent;
 import com.brivira.actitens.internal.di.components.ActivityComponent;
+import com.brivira.actitens.utilities.constants.BundleIdentifier;
+import com.brivira.actitens.utilities.constants.RequestCode;
 
 /**
  * Hosting the pain area type chooser for the 2 pain area paths
@@ -38,7 +40,7 @@ public class PainAreaTypeActivity extends BaseActivity implements PainAreaTypeFr
         ButterKnife.bind(this);
 
         // Defaults to false when the launching intent has no such extra.
-        beforePainRecord = getIntent().getBooleanExtra("BundleIdentifier.BEFORE_PAIN_RECORD", false);
+        beforePainRecord = getIntent().getBooleanExtra(BundleIdentifier.BEFORE_PAIN_RECORD, false);
 
         initializeToolBar();
         setActionBarTitle(R.string.pain_area__pain_area);
@@ -63,7 +65,7 @@ public class PainAreaTypeActivity extends BaseActivity implements PainAreaTypeFr
     private void showPainTypeFragment() {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frame_layout, new PainAreaTypeFragment(), "com.brivira.actitens.core.settings.fragments.PainAreaTypeFragment");
+        transaction.add(R.id.frame_layout, new PainAreaTypeFragment(), PainAreaTypeFragment.FRAGMENT_TAG);
         // Allowing state loss avoids an exception if state was already saved; the fragment may
         // then be missing after a restore.
         transaction.commitAllowingStateLoss();
@@ -74,10 +76,10 @@ public class PainAreaTypeActivity extends BaseActivity implements PainAreaTypeFr
      */
     private void startPickerActivity(PainLevel.PainType type) {
         Intent startPickerIntent = new Intent(this, PainAreaPickerActivity.class);
-        startPickerIntent.putExtra("BundleIdentifier.BEFORE_PAIN_RECORD", beforePainRecord);
-        startPickerIntent.putExtra("BundleIdentifier.PAIN_TYPE", type);
+        startPickerIntent.putExtra(BundleIdentifier.BEFORE_PAIN_RECORD, beforePainRecord);
+        startPickerIntent.putExtra(BundleIdentifier.PAIN_TYPE, type);
         // Request code 4100 is checked in onActivityResult to recognise the picker's answer.
-        startActivityForResult(startPickerIntent, 4100);
+        startActivityForResult(startPickerIntent, RequestCode.PICK_PAIN_AREA);
     }
 
     @Override
@@ -86,7 +88,7 @@ public class PainAreaTypeActivity extends BaseActivity implements PainAreaTypeFr
 
         // Only a successful pick closes this screen and passes RESULT_OK to its caller; a cancel
         // returns the user to the type choice.
-        if (requestCode == 4100 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.PICK_PAIN_AREA && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.brivira.actitens.R;
 import com.brivira.actitens.api.BaseAPI;
 import com.brivira.actitens.core.main.activities.HTMLActivity;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class QuestionnairesActivity extends HTMLActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        String userName = preferences.getString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_SERIAL_NUMBER", null);
+        String userName = preferences.getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null);
         // If either credential is missing nothing is loaded and the WebView stays empty.
         if (userName != null && deviceId != null) {
             try {

@@ -30,6 +30,7 @@ import com.brivira.actitens.core.settings.views.PainAreaView;
 import com.brivira.actitens.entities.PainLevel;
 import com.brivira.actitens.internal.di.components.DefaultActivityComponent;
 import com.brivira.actitens.utilities.Utilities;
+import com.brivira.actitens.utilities.constants.BundleIdentifier;
 
 import javax.inject.Inject;
 
@@ -100,7 +101,7 @@ public class PainAreaPickerFragment extends BaseFragment implements PainAreaView
         PainAreaPickerFragment fragment = new PainAreaPickerFragment();
         Bundle args = new Bundle();
         // The same key is read back in onCreateView; a rename must change both places.
-        args.putSerializable("BundleIdentifier.PAIN_TYPE", painType);
+        args.putSerializable(BundleIdentifier.PAIN_TYPE, painType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -176,7 +177,7 @@ public class PainAreaPickerFragment extends BaseFragment implements PainAreaView
         if (arguments != null) {
             // A missing key gives null here, which replaces the SPECIFIC default; null then loads
             // the unclear page but builds a specific showBody call.
-            mPainType = (PainLevel.PainType) arguments.getSerializable("BundleIdentifier.PAIN_TYPE");
+            mPainType = (PainLevel.PainType) arguments.getSerializable(BundleIdentifier.PAIN_TYPE);
         }
 
         // An unclear pain has no front or back, so the side tabs are hidden and mBodySide stays

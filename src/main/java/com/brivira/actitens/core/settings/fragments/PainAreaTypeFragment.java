@@ -175,7 +175,7 @@ public class PainAreaTypeFragment extends BaseFragment implements PainAreaTypeVi
             case R.id.program_detail_menu_information:
                 Intent intent = new Intent(getActivity(), HTMLGuideActivity.class);
                 // The extra key must match the one HTMLGuideActivity reads.
-                intent.putExtra("com.brivira.actitens.EXTRA_GUIDE_TYPE",
+                intent.putExtra(HTMLGuideActivity.EXTRA_GUIDE_TYPE,
                         HTMLGuideActivity.GuideType.PAIN);
                 getActivity().startActivity(intent);
                 break;

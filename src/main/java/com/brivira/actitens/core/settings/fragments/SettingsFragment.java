@@ -28,6 +28,7 @@ import com.brivira.actitens.internal.di.HasComponent;
 import com.brivira.actitens.internal.di.components.MainNavigationActivityComponent;
 import com.brivira.actitens.manager.bluetooth.BluetoothDeviceManager;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator;
+import com.brivira.actitens.utilities.constants.RequestCode;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -141,27 +142,27 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
 
         // Request codes are shared with the activities started from here: 1000 is pairing, 3000
         // enabling Bluetooth, 4000 pain area selection and 5000 generator registration.
-        if (requestCode == 1000) {
+        if (requestCode == RequestCode.PAIR_ACTIVITY) {
 
             // The pairing activity reports success with result code 1 rather than RESULT_OK, so
             // any other code counts as nothing paired.
-            if (resultCode == 1) {
+            if (resultCode == BluetoothPairingActivity.FINISHED_SUCCESS) {
                 ((BaseActivity) getActivity()).showSnackBar(R.string.bluetooth__pairing_generator_now_paired);
             } else {
                 ((BaseActivity) getActivity()).showSnackBar(R.string.bluetooth__pairing_no_generators_were_paired);
             }
-        } else if (requestCode == 3000) {
+        } else if (requestCode == RequestCode.ENABLE_BLUETOOTH) {
             if (resultCode == Activity.RESULT_OK) {
 
                 // Once Bluetooth is on, pairing starts under code 1000, so its result lands in the
                 // first branch above.
                 Intent intent = new Intent(getActivity(), BluetoothPairingActivity.class);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, RequestCode.PAIR_ACTIVITY);
 
             } else {
                 ((BaseActivity) getActivity()).showSnackBar(R.string.bluetooth__snack_bluetooth_not_activated);
             }
-        } else if (requestCode == 4000) {
+        } else if (requestCode == RequestCode.CHANGE_PAIN_AREA) {
             if (resultCode == Activity.RESULT_OK) {
                 // The presenter reloads the pain area only after a confirmed selection. A
                 // cancelled selection leaves the shown area and summary as they were.
@@ -169,7 +170,7 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
 
                 ((BaseActivity) getActivity()).showSnackBar(R.string.pain_area__changed);
             }
-        } else if (requestCode == 5000) {
+        } else if (requestCode == RequestCode.REQUEST_SERIAL_NUMBER) {
             if (resultCode == Activity.RESULT_OK) {
                 ((BaseActivity) getActivity()).showSnackBar(R.string.pulse_generator_registration__registered);
             }
@@ -196,7 +197,7 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
 
     public void startChangePainAreaActivity() {
         Intent intent = new Intent(getActivity(), PainAreaTypeActivity.class);
-        startActivityForResult(intent, 4000);
+        startActivityForResult(intent, RequestCode.CHANGE_PAIN_AREA);
     }
 
     /**
@@ -251,9 +252,9 @@ public class SettingsFragment extends PreferenceFragment implements SettingsView
         findPreference(PAIR_NEW_GENERATOR).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 if (mBluetoothDeviceManager.isBluetoothEnabled()) {
-                    startActivityForResult(new Intent(getActivity(), BluetoothPairingActivity.class), 1000);
+                    startActivityForResult(new Intent(getActivity(), BluetoothPairingActivity.class), RequestCode.PAIR_ACTIVITY);
                 } else {
-                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3000);
+                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), RequestCode.ENABLE_BLUETOOTH);
                 }
                 return true;
             }

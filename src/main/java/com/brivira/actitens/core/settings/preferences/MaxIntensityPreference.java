@@ -80,7 +80,7 @@ public class MaxIntensityPreference extends DialogPreference {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_max_intensity_picker,
                 null);
 
-        picker = (ActiTensNumberPicker) view.findViewById(R.id.intensity_picker);
+        picker = view.findViewById(R.id.intensity_picker);
 
         return view;
     }
@@ -141,7 +141,7 @@ public class MaxIntensityPreference extends DialogPreference {
 
         // The indicator view only exists after the preference view is bound, so updateTextView
         // does nothing before this point.
-        mMaxIntensityIndicator = (TextView) view.findViewById(R.id.max_intensity_indicator);
+        mMaxIntensityIndicator = view.findViewById(R.id.max_intensity_indicator);
         updateTextView();
     }
 

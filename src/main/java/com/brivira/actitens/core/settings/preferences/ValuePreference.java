@@ -37,7 +37,7 @@ public class ValuePreference extends Preference {
 
         // The view must contain R.id.value; if it does not, mValueTextView is null and updates are
         // skipped.
-        mValueTextView = (TextView) view.findViewById(R.id.value);
+        mValueTextView = view.findViewById(R.id.value);
         updateValue();
     }
 

@@ -12,6 +12,7 @@ import com.brivira.actitens.core.settings.views.SettingsView;
 import com.brivira.actitens.internal.di.anotations.PerActivity;
 import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator;
+import com.brivira.actitens.utilities.constants.Identifier;
 
 @PerActivity
 public class SettingsPresenter implements Presenter {
@@ -54,7 +55,7 @@ public class SettingsPresenter implements Presenter {
     public void resume() {
         // register the receiver
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mGeneratorStateChangedReceiver,
-                new IntentFilter("com.brivira.actitens.manager.GeneratorStateManager.GENERATOR_STATE_CHANGED"));
+                new IntentFilter(Identifier.GENERATOR_STATE_CHANGED));
     }
 
     @Override

@@ -21,8 +21,7 @@ public class AnimationFactory {
 
     // The square interpolator turns the fade into a hard on/off switch, so the view blinks instead
     // of fading.
-    SquareInterpolator squareInterpolator = new SquareInterpolator();
-    animation.setInterpolator(squareInterpolator);
+    animation.setInterpolator(new SquareInterpolator());
 
     return animation;
   }

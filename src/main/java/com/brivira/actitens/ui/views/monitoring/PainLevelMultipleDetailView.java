@@ -59,13 +59,13 @@ public class PainLevelMultipleDetailView extends LinearLayout {
    */
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_pain_level_multiple_details, this);
-    mWeekNumberTextView = (TextView) findViewById(R.id.week_number);
-    mPainLevel = (TextView)findViewById(R.id.pain_level);
-    mHintTextView = (TextView) findViewById(R.id.pain_level_detail_hint);
-    mDetailButton = (Button) findViewById(R.id.pain_level_detail_button);
-    mSeparator = (View) findViewById(R.id.separator);
-    mDateFromTextView = (TextView) findViewById(R.id.detail_date_from);
-    mDateToTextView = (TextView) findViewById(R.id.detail_date_to);
+    mWeekNumberTextView = findViewById(R.id.week_number);
+    mPainLevel = findViewById(R.id.pain_level);
+    mHintTextView = findViewById(R.id.pain_level_detail_hint);
+    mDetailButton = findViewById(R.id.pain_level_detail_button);
+    mSeparator = findViewById(R.id.separator);
+    mDateFromTextView = findViewById(R.id.detail_date_from);
+    mDateToTextView = findViewById(R.id.detail_date_to);
 
     mDetailButton.setOnClickListener(new OnClickListener() {
       @Override

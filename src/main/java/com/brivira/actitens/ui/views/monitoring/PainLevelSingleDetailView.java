@@ -62,16 +62,16 @@ public class PainLevelSingleDetailView extends LinearLayout {
    */
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_pain_level_single_details, this);
-    mPainLevel = (TextView) findViewById(R.id.pain_level);
+    mPainLevel = findViewById(R.id.pain_level);
     mPainArea = findViewById(R.id.pain_area);
-    mHintTextView = (TextView) findViewById(R.id.pain_level_detail_hint);
-    mDetailButton = (Button) findViewById(R.id.pain_level_detail_button);
-    mSeparator = (View) findViewById(R.id.separator);
-    mDateTextView = (TextView) findViewById(R.id.pain_level_detail_date);
-    mDateGroup = (ViewGroup) findViewById(R.id.date_group);
-    mHourTextView = (TextView) findViewById(R.id.detail_hour);
-    mHourGroup = (ViewGroup) findViewById(R.id.hour_group);
-    mPainAreaName = (TextView) findViewById(R.id.pain_area_label);
+    mHintTextView = findViewById(R.id.pain_level_detail_hint);
+    mDetailButton = findViewById(R.id.pain_level_detail_button);
+    mSeparator = findViewById(R.id.separator);
+    mDateTextView = findViewById(R.id.pain_level_detail_date);
+    mDateGroup = findViewById(R.id.date_group);
+    mHourTextView = findViewById(R.id.detail_hour);
+    mHourGroup = findViewById(R.id.hour_group);
+    mPainAreaName = findViewById(R.id.pain_area_label);
 
     mDetailButton.setOnClickListener(new OnClickListener() {
       @Override

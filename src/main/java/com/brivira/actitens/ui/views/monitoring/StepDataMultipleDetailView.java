@@ -55,11 +55,11 @@ public class StepDataMultipleDetailView extends LinearLayout {
    */
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_step_history_multiple_details, this);
-    mWeekTextView = (TextView)findViewById(R.id.week_number);
-    mStepNumber = (TextView) findViewById(R.id.detail_number_of_step);
-    mDateFromTextView = (TextView) findViewById(R.id.detail_date_from);
-    mDateToTextView = (TextView) findViewById(R.id.detail_date_to);
-    mDetailButton = (Button) findViewById(R.id.detail_button);
+    mWeekTextView = findViewById(R.id.week_number);
+    mStepNumber = findViewById(R.id.detail_number_of_step);
+    mDateFromTextView = findViewById(R.id.detail_date_from);
+    mDateToTextView = findViewById(R.id.detail_date_to);
+    mDetailButton = findViewById(R.id.detail_button);
 
     mDetailButton.setOnClickListener(new OnClickListener() {
       @Override

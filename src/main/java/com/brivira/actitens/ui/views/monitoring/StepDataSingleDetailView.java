@@ -43,8 +43,8 @@ public class StepDataSingleDetailView extends LinearLayout {
 
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_step_history_single_details, this);
-    mStepNumber = (TextView) findViewById(R.id.detail_number_of_step);
-    mDateTextView = (TextView) findViewById(R.id.detail_date);
+    mStepNumber = findViewById(R.id.detail_number_of_step);
+    mDateTextView = findViewById(R.id.detail_date);
   }
 
   /**

@@ -53,11 +53,11 @@ public class UsageHistoryMultipleDetailView extends LinearLayout {
 
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_usage_history_multiple_details, this);
-    mWeekTextView = (TextView)findViewById(R.id.week_number);
-    mDateFromTextView = (TextView) findViewById(R.id.usage_history_date_from);
-    mDateToTextView = (TextView) findViewById(R.id.usage_history_date_to);
-    mTotalDurationTextView = (TextView) findViewById(R.id.usage_history_total_time);
-    mDetailButton = (Button) findViewById(R.id.detail_button);
+    mWeekTextView = findViewById(R.id.week_number);
+    mDateFromTextView = findViewById(R.id.usage_history_date_from);
+    mDateToTextView = findViewById(R.id.usage_history_date_to);
+    mTotalDurationTextView = findViewById(R.id.usage_history_total_time);
+    mDetailButton = findViewById(R.id.detail_button);
 
     mDetailButton.setOnClickListener(new OnClickListener() {
       @Override

@@ -52,11 +52,11 @@ public class UsageHistorySingleDetailView extends LinearLayout {
 
   private void init() {
     inflate(getContext(), R.layout.view_monitoring_usage_history_single_details, this);
-    mProgramIcon = (TextView) findViewById(R.id.program_icon);
-    mProgramName = (TextView) findViewById(R.id.program_name);
-    mDateTextView = (TextView) findViewById(R.id.usage_history_bubble_detail_date);
-    mTimeWindowTextView = (TextView) findViewById(R.id.usage_history_bubble_window);
-    mDurationTextView = (TextView) findViewById(R.id.usage_history_bubble_duration);
+    mProgramIcon = findViewById(R.id.program_icon);
+    mProgramName = findViewById(R.id.program_name);
+    mDateTextView = findViewById(R.id.usage_history_bubble_detail_date);
+    mTimeWindowTextView = findViewById(R.id.usage_history_bubble_window);
+    mDurationTextView = findViewById(R.id.usage_history_bubble_duration);
   }
 
   public void updateUsageHistory(ProgramExecution programExecution) {

@@ -65,13 +65,13 @@ public abstract class StepperStepView<T extends StepperItemManager.Type> extends
         // to it; subclasses add their own content into the variable zone after this.
         inflate(getContext(), R.layout.stepper_item, this);
 
-        mTitle = (TextView) findViewById(R.id.step_title);
-        mSubtitle = (TextView) findViewById(R.id.step_subtitle);
+        mTitle = findViewById(R.id.step_title);
+        mSubtitle = findViewById(R.id.step_subtitle);
         mRail = findViewById(R.id.rail);
-        mStepNumberImage = (ImageView) findViewById(R.id.step_number_image);
-        mStepNumberTextView = (TextView) findViewById(R.id.step_number_label);
-        mVariableZone = (LinearLayout) findViewById(R.id.variable_zone);
-        mInformationButton = (ImageButton) findViewById(R.id.info_button);
+        mStepNumberImage = findViewById(R.id.step_number_image);
+        mStepNumberTextView = findViewById(R.id.step_number_label);
+        mVariableZone = findViewById(R.id.variable_zone);
+        mInformationButton = findViewById(R.id.info_button);
         // The rail starts visible; setLastItem or the inactive modes hide it later.
         mRail.setVisibility(VISIBLE);
     }

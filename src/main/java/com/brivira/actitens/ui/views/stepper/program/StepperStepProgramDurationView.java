@@ -36,9 +36,9 @@ public class StepperStepProgramDurationView extends StepperStepProgramView {
 
         // These lookups run inside the base constructor, so these fields must keep having no
         // initializers or the values found here would be reset to null.
-        mDurationPicker = (DurationPicker) findViewById(R.id.duration_picker);
-        mButton = (Button) findViewById(R.id.step_action_button);
-        mDurationInput = (ViewGroup) findViewById(R.id.duration_input);
+        mDurationPicker = findViewById(R.id.duration_picker);
+        mButton = findViewById(R.id.step_action_button);
+        mDurationInput = findViewById(R.id.duration_input);
     }
 
     @Override

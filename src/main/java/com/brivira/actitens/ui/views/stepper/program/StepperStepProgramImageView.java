@@ -40,14 +40,14 @@ public class StepperStepProgramImageView extends StepperStepProgramView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.stepper_image_hint, mVariableZone);
 
-        mInformationSection = (ViewGroup) findViewById(R.id.information);
-        mImageHintSection = (ViewGroup) findViewById(R.id.hint);
-        mImageHintBackground = (ViewGroup) findViewById(R.id.image_hint_container);
-        mImage = (ImageView) findViewById(R.id.hint_image);
-        mProgressBar = (ProgressBar) findViewById(R.id.activity_indicator);
-        mButton = (Button) findViewById(R.id.step_action_button);
+        mInformationSection = findViewById(R.id.information);
+        mImageHintSection = findViewById(R.id.hint);
+        mImageHintBackground = findViewById(R.id.image_hint_container);
+        mImage = findViewById(R.id.hint_image);
+        mProgressBar = findViewById(R.id.activity_indicator);
+        mButton = findViewById(R.id.step_action_button);
         // The same view as the base mStepNumberImage, found again by the same id.
-        mStepImageView = (ImageView) findViewById(R.id.step_number_image);
+        mStepImageView = findViewById(R.id.step_number_image);
     }
 
     @Override
