@@ -2,6 +2,8 @@ package com.brivira.actitens.utilities;
 
 import android.content.Context;
 
+import com.brivira.actitens.BuildConfig;
+
 import java.util.Random;
 import java.util.UUID;
 
@@ -27,6 +29,6 @@ public class Utilities {
     }
 
     public static boolean isBeta() {
-        return "release".equals("beta");
+        return BuildConfig.BUILD_TYPE.equals("beta");
     }
 }

@@ -53,13 +53,13 @@ public class MonitoringHyperDetailActivity extends BaseActivity implements HasCo
 
         // An unknown or missing DETAIL_TYPE leaves fragment null, so the screen shows no list.
         if (TYPE_USAGE_HISTORY.equals(intent.getStringExtra(DETAIL_TYPE))){
-            fragment = MonitoringDetailListViewFragment.newInstance(ids, "usage", null);
+            fragment = MonitoringDetailListViewFragment.newInstance(ids, MonitoringDetailListViewFragment.TYPE_USAGE, null);
         } else if (TYPE_PAIN_LEVEL_HISTORY.equals(intent.getStringExtra(DETAIL_TYPE))){
             // Only the pain level view passes a time span; it is null if the extra is absent.
             ChartDataProvider.TimeSpan span = (ChartDataProvider.TimeSpan) intent.getSerializableExtra(TIME_SPAN);
-            fragment = MonitoringDetailListViewFragment.newInstance(ids, "pain_level", span);
+            fragment = MonitoringDetailListViewFragment.newInstance(ids, MonitoringDetailListViewFragment.TYPE_PAIN_LEVEL, span);
         } else if (TYPE_STEP_DATA_HISTORY.equals(intent.getStringExtra(DETAIL_TYPE))){
-            fragment = MonitoringDetailListViewFragment.newInstance(ids, "step_data", null);
+            fragment = MonitoringDetailListViewFragment.newInstance(ids, MonitoringDetailListViewFragment.TYPE_STEP_DATA, null);
         }
 
         setContentView(R.layout.activity_monitoring_hyper_detail);

@@ -138,9 +138,9 @@ public class UsageHistoryDetailActivity extends MonitoringDetailActivity
     @Override
     public void showMultipleDetailList(String title, ArrayList<String> programExecutionIds) {
         Intent intent = new Intent(this, MonitoringHyperDetailActivity.class);
-        intent.putStringArrayListExtra("history_ids", programExecutionIds);
-        intent.putExtra("detail_type", "usage_history");
-        intent.putExtra("extra_title", title);
+        intent.putStringArrayListExtra(MonitoringHyperDetailActivity.HISTORY_IDS, programExecutionIds);
+        intent.putExtra(MonitoringHyperDetailActivity.DETAIL_TYPE, MonitoringHyperDetailActivity.TYPE_USAGE_HISTORY);
+        intent.putExtra(MonitoringHyperDetailActivity.EXTRA_TITLE, title);
 
         startActivity(intent);
     }

@@ -47,11 +47,11 @@ public class MonitoringFragment extends BaseFragment implements MonitoringView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_monitoring, container, false);
 
-        mUsageHistoryChartWrapper = (ViewGroup) view.findViewById(R.id.usage_history_chart_wrapper);
-        mUsageHistoryEmptyView = (TextView) view.findViewById(R.id.usage_history_empty);
-        mPainLevelChartWrapper = (ViewGroup) view.findViewById(R.id.pain_level_chart_wrapper);
-        mPainLevelEmptyView = (TextView) view.findViewById(R.id.pain_level_empty);
-        mStepCountHint = (TextView) view.findViewById(R.id.step_count_hint);
+        mUsageHistoryChartWrapper = view.findViewById(R.id.usage_history_chart_wrapper);
+        mUsageHistoryEmptyView = view.findViewById(R.id.usage_history_empty);
+        mPainLevelChartWrapper = view.findViewById(R.id.pain_level_chart_wrapper);
+        mPainLevelEmptyView = view.findViewById(R.id.pain_level_empty);
+        mStepCountHint = view.findViewById(R.id.step_count_hint);
 
         view.findViewById(R.id.usage_history_card).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -288,7 +288,7 @@ public class PainLevelHistoryDetailPresenter extends MonitoringDetailPresenter {
 
         layout = inflateChartWrapper();
 
-        ViewGroup chartContent = (ViewGroup) layout.findViewById(R.id.chart_content);
+        ViewGroup chartContent = layout.findViewById(R.id.chart_content);
 
         LineChart lineChartForRender =
                 mPainLevelHistoryChartGenerator

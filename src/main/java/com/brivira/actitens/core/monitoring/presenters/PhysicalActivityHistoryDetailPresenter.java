@@ -187,7 +187,7 @@ public class PhysicalActivityHistoryDetailPresenter extends MonitoringDetailPres
 
         layout = inflateChartWrapper();
 
-        ViewGroup chartContent = (ViewGroup) layout
+        ViewGroup chartContent = layout
                 .findViewById(R.id.chart_content);
         BarChart barChartForRender =
                 mPhysicalActivityHistoryChartGenerator

@@ -250,7 +250,7 @@ public class UsageHistoryDetailPresenter extends MonitoringDetailPresenter {
 
         LinearLayout chartWrapper = inflateChartWrapper();
 
-        ViewGroup chartContent = (ViewGroup) chartWrapper.findViewById(R.id.chart_content);
+        ViewGroup chartContent = chartWrapper.findViewById(R.id.chart_content);
 
         Chart chart = null;
 

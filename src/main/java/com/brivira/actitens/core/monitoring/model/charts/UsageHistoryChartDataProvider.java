@@ -294,16 +294,15 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
                         programExecutionEntry.programExecutions = new ArrayList<ProgramExecution>(1);
                         // The color comes from a resource named program_<id>_color. If no such
                         // resource exists, getIdentifier returns 0 and getColor fails.
-                        int programExecutex = mContext.getResources().getIdentifier("program_" + programExecution.getExecutedProgram().getId() + "_color", "color", mContext.getPackageName());
+                        int colorResourceId = mContext.getResources().getIdentifier("program_" + programExecution.getExecutedProgram().getId() + "_color", "color", mContext.getPackageName());
 
                         Calendar c = mCalendarHelper.getNewCalendarInstance();
                         c.setTime(programExecution.getStartDate());
                         programExecution.getExecutedProgram();
 
-                        int time = mCalendarHelper.timeInSeconds(c);
-                        programExecutionEntry.time = time;
+                        programExecutionEntry.time = mCalendarHelper.timeInSeconds(c);
                         programExecutionEntry.duration = programExecution.getDuration();
-                        programExecutionEntry.color = ContextCompat.getColor(mContext, programExecutex);
+                        programExecutionEntry.color = ContextCompat.getColor(mContext, colorResourceId);
                         programExecutionEntry.programExecutions.add(programExecution);
 
                         programExecutionEntries.get(j).set(i, programExecutionEntry);
@@ -335,15 +334,14 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
                     programExecution = listOfProgramExecutions.get(j);
                     ProgramExecutionEntry programExecutionEntry = new ProgramExecutionEntry();
                     programExecutionEntry.programExecutions = new ArrayList<ProgramExecution>(1);
-                    int programExecutex = mContext.getResources().getIdentifier("program_" + programExecution.getExecutedProgram().getId() + "_color", "color", mContext.getPackageName());
+                    int colorResourceId = mContext.getResources().getIdentifier("program_" + programExecution.getExecutedProgram().getId() + "_color", "color", mContext.getPackageName());
 
                     Calendar c = mCalendarHelper.getNewCalendarInstance();
                     c.setTime(programExecution.getStartDate());
 
-                    int time = mCalendarHelper.timeInSeconds(c);
-                    programExecutionEntry.time = time;
+                    programExecutionEntry.time = mCalendarHelper.timeInSeconds(c);
                     programExecutionEntry.duration = programExecution.getDuration();
-                    programExecutionEntry.color = ContextCompat.getColor(mContext, programExecutex);
+                    programExecutionEntry.color = ContextCompat.getColor(mContext, colorResourceId);
                     programExecutionEntry.programExecutions.add(programExecution);
 
                     basicProgramExecutionEntries.add(programExecutionEntry);
