@@ -24,6 +24,7 @@ import com.brivira.actitens.api.data.UserConfiguration;
 import com.brivira.actitens.api.data.UserLocation;
 import com.brivira.actitens.api.routes.ProgramAPI;
 import com.brivira.actitens.api.routes.UserAPI;
+import com.brivira.actitens.utilities.constants.PreferencesIdentifier;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -54,9 +55,8 @@ public class BaseAPI {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         String android_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        // This key is the full constant path written as a literal, so it must match what the
-        // writer stores.
-        String serialNumber = sharedPref.getString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_SERIAL_NUMBER", null);
+        // This key must match what the writer stores.
+        String serialNumber = sharedPref.getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -101,14 +101,14 @@ public class BaseAPI {
 
         // get serial number
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String serialNumber = sharedPref.getString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_SERIAL_NUMBER", null);
+        String serialNumber = sharedPref.getString(PreferencesIdentifier.GENERATOR_SERIAL_NUMBER, null);
         // Unset values stay unset in the payload rather than being sent as empty text.
         if(serialNumber != null){
             userConfiguration.setSerial(serialNumber);
         }
 
         // get os version
-        String generatorOSVersion = sharedPref.getString("com.brivira.actitens.utilities.constants.PreferencesIdentifier.GENERATOR_OS_VERSION", null);
+        String generatorOSVersion = sharedPref.getString(PreferencesIdentifier.GENERATOR_OS_VERSION, null);
         if(generatorOSVersion != null){
             userConfiguration.setVersion(generatorOSVersion);
         }

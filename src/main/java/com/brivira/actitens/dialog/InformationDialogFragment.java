@@ -35,28 +35,28 @@ public class InformationDialogFragment extends DialogFragment {
 
     //region Public Methods
     public static InformationDialogFragment newInstance(int titleResId, int messageResId) {
-        InformationDialogFragment vp = new InformationDialogFragment();
+        InformationDialogFragment fragment = new InformationDialogFragment();
 
         Bundle args = new Bundle();
         args.putInt(TITLE_ID, titleResId);
         args.putInt(MESSAGE_ID, messageResId);
-        vp.setArguments(args);
+        fragment.setArguments(args);
 
-        return vp;
+        return fragment;
     }
 
     /**
      * When both strings are set they take precedence over any resource ids in onCreateDialog.
      */
     public static InformationDialogFragment newInstance(String title, String message) {
-        InformationDialogFragment vp = new InformationDialogFragment();
+        InformationDialogFragment fragment = new InformationDialogFragment();
 
         Bundle args = new Bundle();
         args.putString(TITLE_STRING, title);
         args.putString(MESSAGE_STRING, message);
-        vp.setArguments(args);
+        fragment.setArguments(args);
 
-        return vp;
+        return fragment;
     }
 
     @Override

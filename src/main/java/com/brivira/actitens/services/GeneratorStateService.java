@@ -16,6 +16,7 @@ import android.os.IBinder;
 import com.brivira.actitens.R;
 import com.brivira.actitens.core.main.activities.MainActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
+import com.brivira.actitens.core.programs.fragments.ProgramRunFragment;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator;
 import com.brivira.actitens.utilities.constants.Identifier;
 
@@ -46,7 +47,7 @@ public class GeneratorStateService extends Service {
     private BroadcastReceiver mProgramStoppedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Generator.Execution.HaltReason reason = (Generator.Execution.HaltReason) intent.getSerializableExtra("ProgramRunFragment.HALT_REASON");
+            Generator.Execution.HaltReason reason = (Generator.Execution.HaltReason) intent.getSerializableExtra(ProgramRunFragment.HALT_REASON);
             if (reason == null || reason == Generator.Execution.HaltReason.NO_HALT_REASON) {
                 reason = Generator.Execution.HaltReason.ERROR;
             }

@@ -110,7 +110,7 @@ public class ProgramAdapter extends GenericSectionedAdapter<Program> {
                 ((HeaderViewHolder) viewHolder).titleTextView.setText(R.string.programs__defaults);
             }
         } else {
-            Program program = (Program) getItem(position);
+            Program program = getItem(position);
 
             ((CellViewHolder) viewHolder).titleTextView.setText(program.getName(mContext));
 
@@ -196,7 +196,6 @@ public class ProgramAdapter extends GenericSectionedAdapter<Program> {
         // Every key is collected, including ones set to false and header positions, where getItem
         // returns null.
         for( int i : getCurrentCheckedPosition()){
-            Program f = getItem(i);
             result.add(getItem(i));
         }
         return result;

@@ -133,7 +133,6 @@ public class ProgramData {
     private String dateToString(Date date) {
 
         // DateFormat.format returns a CharSequence, so toString is needed to get a String.
-        Object result = DateFormat.format("yyyy-MM-dd HH:mm:ss", date);
-        return result.toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", date).toString();
     }
 }

@@ -69,7 +69,7 @@ public class StepCountModel {
 
         Realm realm = mDatabaseManager.getRealmInstance();
 
-        return (StepCount)realm.where(StepCount.class)
+        return realm.where(StepCount.class)
                 .equalTo("user.id", mDatabaseManager.getCurrentUser().getId())
                 .equalTo("dayDate", beginningOfTheDay.getTime())
                 .findFirst();
