@@ -15,7 +15,7 @@ public class PhysicalActivityHistoryChartGenerator extends ChartGenerator {
         super(context);
     }
 
-    public BarChart generatePainLevelHistoryOverviewChart(BarData stepCountHistoryData) {
+    public BarChart generateStepCountHistoryOverviewChart(BarData stepCountHistoryData) {
         BarChart chart = new BarChart(mContext);
 
         // Display of standard chart elements

@@ -10,7 +10,7 @@ public interface MonitoringDetailView {
     /**
      * Shows detail view information.
      */
-    void showDetails(boolean isSingle);
+    void showDetails(boolean showDetailsView);
 
     /**
      * Set displayed date.

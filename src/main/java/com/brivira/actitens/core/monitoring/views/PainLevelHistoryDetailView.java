@@ -30,7 +30,7 @@ public interface PainLevelHistoryDetailView extends MonitoringDetailView {
      * Updates view with multiple pain level records visualization.
      * @param data Pain Level which should be visualized
      */
-    void updateMultiplePainLevel(PainLevel data, Date from, Date until, int daysInDataSet);
+    void updateMultiplePainLevel(PainLevel data, Date from, Date until, int weekNumber);
 
     /**
      * Shows the detail view for multiple pain level values.

@@ -33,7 +33,7 @@ public interface PhysicalActivityHistoryDetailView extends MonitoringDetailView 
      * Updates view with Physical Activity times for a date range.
      * @param secSpent The seconds calculated for the range
      */
-    void updateWeeklyPhysicalActivity(long secSpent, Date from, Date until, int daysInDataSet);
+    void updateWeeklyPhysicalActivity(long secSpent, Date from, Date until, int weekNumber);
 
     /**
      * Shows the weekly detail view.

@@ -19,7 +19,7 @@ import com.brivira.actitens.R;
 public class TourContraindicationOneFragment extends TourViewPagerFragment {
 
 	@BindView(R.id.tour_contraindication_description)
-	TextView mWelcomeTextView;
+	TextView mDescriptionTextView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,10 +37,10 @@ public class TourContraindicationOneFragment extends TourViewPagerFragment {
 			// API 24 and above take an explicit legacy mode flag; older releases only have the
 			// one-argument form.
 			if (Build.VERSION.SDK_INT >= 24) {
-				mWelcomeTextView.setText(Html.fromHtml(getString(R.string.tour__contraindication_description),
+				mDescriptionTextView.setText(Html.fromHtml(getString(R.string.tour__contraindication_description),
 						Html.FROM_HTML_MODE_LEGACY));
 			} else {
-				mWelcomeTextView.setText(Html.fromHtml(getString(R.string.tour__contraindication_description)));
+				mDescriptionTextView.setText(Html.fromHtml(getString(R.string.tour__contraindication_description)));
 			}
 		}
 

@@ -18,7 +18,7 @@ public class TourContraindicationOneFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mWelcomeTextView = Utils.findRequiredViewAsType(source, R.id.tour_contraindication_description, "field 'mWelcomeTextView'", TextView.class);
+    target.mDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.tour_contraindication_description, "field 'mDescriptionTextView'", TextView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class TourContraindicationOneFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mWelcomeTextView = null;
+    target.mDescriptionTextView = null;
   }
 }

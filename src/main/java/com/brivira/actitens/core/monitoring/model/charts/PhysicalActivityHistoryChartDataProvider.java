@@ -43,7 +43,7 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 
 		// The month of records is grouped per day of month but charted as LAST_VALUES, so each bar
 		// gets no extra data object attached.
-		List<StepDataEntry> stepCounts = findPainStepCountRecordForTimeSpan(ChartDataProvider.TimeSpan.MONTH, startDate);
+		List<StepDataEntry> stepCounts = findStepCountRecordForTimeSpan(ChartDataProvider.TimeSpan.MONTH, startDate);
 		return createDataSetFromStepCountRecords(stepCounts, ChartDataProvider.TimeSpan.LAST_VALUES, startDate);
 	}
 
@@ -51,8 +51,8 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 	@Override
 	public BarData getDataForTimeSpan(TimeSpan timeSpan, Calendar startDate)
 	{
-		List<StepDataEntry> painLevelEntries = findPainStepCountRecordForTimeSpan(timeSpan, startDate);
-		return createDataSetFromStepCountRecords(painLevelEntries, timeSpan, startDate);
+		List<StepDataEntry> stepDataEntries = findStepCountRecordForTimeSpan(timeSpan, startDate);
+		return createDataSetFromStepCountRecords(stepDataEntries, timeSpan, startDate);
 	}
 
 //================================ PRIVATE =====================================================
@@ -65,14 +65,14 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 	 * @param startDate
 	 * @return a list that is empty or some step data entry. Those entries can be null, don't crash!
 	 */
-	private List<StepDataEntry> findPainStepCountRecordForTimeSpan(TimeSpan timeSpan, Calendar startDate)
+	private List<StepDataEntry> findStepCountRecordForTimeSpan(TimeSpan timeSpan, Calendar startDate)
 	{
 		// The query result may be empty, in which case grouping returns null and the final list is
 		// empty.
 		List<StepCount> stepCounts = findStepCountsForTimeSpan(timeSpan, startDate);
 
-		ArrayList<ArrayList<StepCount>> groupedPainLevels = groupPainLevelEntryTogether(stepCounts, timeSpan, startDate);
-		return turnGroupedPainLevelIntoPainLevelEntries(groupedPainLevels, timeSpan, startDate);
+		ArrayList<ArrayList<StepCount>> groupedStepCounts = groupStepCountsTogether(stepCounts, timeSpan, startDate);
+		return turnGroupedStepCountsIntoStepDataEntries(groupedStepCounts, timeSpan, startDate);
 	}
 
 
@@ -95,18 +95,18 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 	/**
 	 * Initialize and fill an array representing the step counts that have been recorded and that need to be display.
 	 * Some blank element can be in the array.
-	 * @param painLevelEntries step counts that must be grouped.
+	 * @param stepCounts step counts that must be grouped.
 	 * @param timeSpan
 	 * @param startDate
 	 * @return null when there is no step count, else an array of size timeSpan. These element are blank when no step count is present.
 	 */
-	private ArrayList<ArrayList<StepCount>> groupPainLevelEntryTogether(List<StepCount> painLevelEntries, TimeSpan timeSpan, Calendar startDate)
+	private ArrayList<ArrayList<StepCount>> groupStepCountsTogether(List<StepCount> stepCounts, TimeSpan timeSpan, Calendar startDate)
 	{
 		// Stays null when no step count was found; the next step treats null as "nothing to show".
-		ArrayList<ArrayList<StepCount>> groupedPainLevels = null;
+		ArrayList<ArrayList<StepCount>> groupedStepCounts = null;
 
-		int painLevelSize = painLevelEntries.size();
-		if (painLevelSize != 0)
+		int stepCountSize = stepCounts.size();
+		if (stepCountSize != 0)
 		{
 			// listSize sets how many slots the chart has, while numOfUnits is the cycle length
 			// used to wrap unit numbers into indices.
@@ -114,33 +114,31 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 			int numOfUnits = mCalendarHelper.numberOfPossibleUnits(timeSpan, startDate);
 			// Every slot starts as null so that days or weeks without records keep their position
 			// on the x axis.
-			groupedPainLevels = new ArrayList<>(Collections.nCopies(listSize, (ArrayList<StepCount>) null));
+			groupedStepCounts = new ArrayList<>(Collections.nCopies(listSize, (ArrayList<StepCount>) null));
 
-			for (StepCount painLevelEntry : painLevelEntries)
+			for (StepCount stepCount : stepCounts)
 			{
 				// For timeSpans not handled below, every record falls into slot 0.
 				int index = 0;
 				if (timeSpan == TimeSpan.WEEK)
 				{
 					int currentDayOfTheWeek = startDate.get(Calendar.DAY_OF_WEEK);
-					int dayOfTheWeek = mCalendarHelper.get(painLevelEntry.getDayDate(), Calendar.DAY_OF_WEEK);
+					int dayOfTheWeek = mCalendarHelper.get(stepCount.getDayDate(), Calendar.DAY_OF_WEEK);
 					index = mCalendarHelper.getArrayIndexFromUnitNumber(dayOfTheWeek, currentDayOfTheWeek, numOfUnits);
 				}
 
 				if(timeSpan == TimeSpan.MONTH)
 				{
-					// Despite the variable names, these are days of the month, not days of the
-					// week.
-					int currentDayOfTheWeek = startDate.get(Calendar.DAY_OF_MONTH);
-					int dayOfTheWeek = mCalendarHelper.get(painLevelEntry.getDayDate(), Calendar.DAY_OF_MONTH);
-					index = mCalendarHelper.getArrayIndexFromUnitNumber(dayOfTheWeek, currentDayOfTheWeek, numOfUnits);
+					int currentDayOfTheMonth = startDate.get(Calendar.DAY_OF_MONTH);
+					int dayOfTheMonth = mCalendarHelper.get(stepCount.getDayDate(), Calendar.DAY_OF_MONTH);
+					index = mCalendarHelper.getArrayIndexFromUnitNumber(dayOfTheMonth, currentDayOfTheMonth, numOfUnits);
 				}
 
 				if(timeSpan == TimeSpan.TRIMESTER || timeSpan == TimeSpan.SEMESTER)
 				{
 					//TRY TO FIND THE WEEK NUMBER OF THAT DATE.
 					int currentWeekOfTheYear = startDate.get(Calendar.WEEK_OF_YEAR);
-					int weekOfTheYear = mCalendarHelper.get(painLevelEntry.getDayDate(), Calendar.WEEK_OF_YEAR);
+					int weekOfTheYear = mCalendarHelper.get(stepCount.getDayDate(), Calendar.WEEK_OF_YEAR);
 
 					// A record in week 53 widens the cycle to 53 for this record and for every
 					// later one in the loop.
@@ -154,19 +152,19 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 
 				// Indices past the slot count are dropped silently, so records outside the window
 				// never throw.
-				if(index < groupedPainLevels.size())
+				if(index < groupedStepCounts.size())
 				{
-					if (groupedPainLevels.get(index) == null)
+					if (groupedStepCounts.get(index) == null)
 					{
-						groupedPainLevels.set(index, new ArrayList<StepCount>());
+						groupedStepCounts.set(index, new ArrayList<StepCount>());
 					}
 
 					//put all the step counts in that date to that cell in the array
-					groupedPainLevels.get(index).add( painLevelEntry );
+					groupedStepCounts.get(index).add( stepCount );
 				}
 			}
 		}
-		return groupedPainLevels;
+		return groupedStepCounts;
 	}
 
 
@@ -177,11 +175,11 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 	 * @param startDate
 	 * @return a list which can have 0, 1 or more element. Elements can be null.
 	 */
-	private ArrayList<StepDataEntry> turnGroupedPainLevelIntoPainLevelEntries(
+	private ArrayList<StepDataEntry> turnGroupedStepCountsIntoStepDataEntries(
 			ArrayList<ArrayList<StepCount>> groupedStepCounts,
 			TimeSpan timeSpan, Calendar startDate)
 	{
-		ArrayList<StepDataEntry> painLevelEntries = new ArrayList<>();
+		ArrayList<StepDataEntry> stepDataEntries = new ArrayList<>();
 
 		if(groupedStepCounts != null)
 		{
@@ -189,7 +187,7 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 			for (int i = 0; i < groupedStepCounts.size(); i++)
 			{
 				ArrayList<StepCount> temporaryStepCounts = groupedStepCounts.get(i);
-				StepDataEntry painLevelEntry = null;
+				StepDataEntry stepDataEntry = null;
 				// Null or empty slots give a null entry, which keeps the slot's position in the
 				// output.
 				if (temporaryStepCounts != null && !temporaryStepCounts.isEmpty())
@@ -197,17 +195,17 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 					// A single record in a daily view becomes one bar with no endDate and no ids.
 					if (temporaryStepCounts.size() == 1 && (timeSpan == TimeSpan.WEEK || timeSpan == TimeSpan.MONTH))
 					{
-						painLevelEntry = new StepDataEntry();
+						stepDataEntry = new StepDataEntry();
 						stepCount = temporaryStepCounts.get(0);
 						Calendar calendar = mCalendarHelper.getNewCalendarInstance();
 						calendar.setTime(stepCount.getDayDate());
-						painLevelEntry.stepCount = stepCount.getStepCount();
-						painLevelEntry.startDate = calendar;
+						stepDataEntry.stepCount = stepCount.getStepCount();
+						stepDataEntry.startDate = calendar;
 
 					} else if (temporaryStepCounts.size() >= 1)
 					{
 						//aggregate the values over the week
-						painLevelEntry = new StepDataEntry();
+						stepDataEntry = new StepDataEntry();
 						ArrayList<String> stepDataIds = new ArrayList<>();
 
 						int totalStepCount = 0;
@@ -226,18 +224,18 @@ public class PhysicalActivityHistoryChartDataProvider extends ChartDataProvider<
 						Calendar lastDate = (Calendar) firstDate.clone();
 						lastDate.add(Calendar.DAY_OF_YEAR, 6);
 
-						painLevelEntry.stepCount = totalStepCount;
-						painLevelEntry.startDate = firstDate;
-						painLevelEntry.endDate = lastDate;
-						painLevelEntry.stepDataIds = stepDataIds;
+						stepDataEntry.stepCount = totalStepCount;
+						stepDataEntry.startDate = firstDate;
+						stepDataEntry.endDate = lastDate;
+						stepDataEntry.stepDataIds = stepDataIds;
 					}
 				}
 				// Output index i always matches slot i, including nulls, so bar x positions follow
 				// the grouped slots.
-				painLevelEntries.add(i, painLevelEntry);
+				stepDataEntries.add(i, stepDataEntry);
 			}
 		}
-		return painLevelEntries;
+		return stepDataEntries;
 	}
 
 

@@ -53,8 +53,8 @@ public class UsageHistoryBubbleChartDataProvider extends UsageHistoryChartDataPr
 	@Override
 	public BubbleData getDataForTimeSpan(TimeSpan timeSpan, Calendar startDate)
 	{
-	 	List<List<UsageHistoryChartDataProvider<BubbleData>.ProgramExecutionEntry>> painLevelEntries = findWeekMonthEntries(timeSpan, startDate);
-		return createDataSetFromProgramExecutionRecords(painLevelEntries, timeSpan, startDate);
+	 	List<List<UsageHistoryChartDataProvider<BubbleData>.ProgramExecutionEntry>> programExecutionEntries = findWeekMonthEntries(timeSpan, startDate);
+		return createDataSetFromProgramExecutionRecords(programExecutionEntries, timeSpan, startDate);
 	}
 
 //================================ PRIVATE  ====================================================

@@ -79,10 +79,10 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
 
         Pair<Calendar, Calendar> timeBoundaries = mCalendarHelper.getBoundaries(startDate, timeSpan);
 
-        List<ProgramExecution> listOfPainLevels = findProgramExecutions(timeBoundaries.first, timeBoundaries.second);
+        List<ProgramExecution> listOfProgramExecutions = findProgramExecutions(timeBoundaries.first, timeBoundaries.second);
 
-        List<AggregatedProgramExecutions> aggregatedPainLevels = aggregate(listOfPainLevels, timeSpan, startDate, timeBoundaries);
-        List<ProgramExecutionEntry> programExecutionEntries = createEntriesFromWeekAggregate(aggregatedPainLevels, timeSpan, startDate);
+        List<AggregatedProgramExecutions> aggregatedProgramExecutions = aggregate(listOfProgramExecutions, timeSpan, startDate, timeBoundaries);
+        List<ProgramExecutionEntry> programExecutionEntries = createEntriesFromWeekAggregate(aggregatedProgramExecutions, timeSpan, startDate);
 
         return programExecutionEntries;
     }
@@ -132,11 +132,11 @@ public abstract class UsageHistoryChartDataProvider<T extends BarLineScatterCand
                 // For trimester and semester spans the slot is the week number relative to the
                 // start date's week, and mCalendarHelper maps it into the array.
                 int startDateCurrentCalendarWeekOfTheYear = startDate.get(Calendar.WEEK_OF_YEAR);
-                int painLevelDateWeekOfTheYear = mCalendarHelper.get(programExecution.getStartDate(), Calendar.WEEK_OF_YEAR);
+                int programExecutionWeekOfTheYear = mCalendarHelper.get(programExecution.getStartDate(), Calendar.WEEK_OF_YEAR);
 
                 // Late December days in week 1 of the next year and early January days in week 52
                 // or 53 of the last one wrap like any other week.
-                index = mCalendarHelper.getArrayIndexFromUnitNumber(painLevelDateWeekOfTheYear, startDateCurrentCalendarWeekOfTheYear ,maxNumberOfUnits);
+                index = mCalendarHelper.getArrayIndexFromUnitNumber(programExecutionWeekOfTheYear, startDateCurrentCalendarWeekOfTheYear ,maxNumberOfUnits);
             }
 
             // The unit type and unitDate come from the first execution that lands in a slot; later
