@@ -2,11 +2,13 @@ package com.brivira.actitens;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -24,9 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +112,25 @@ public class TourTest {
 
         assertEquals(BluetoothPairingActivity.FINISHED_FAILURE, shadowOf(pairing).getResultCode());
         assertEquals(mTour.getString(R.string.bluetooth__pairing_no_generators_were_paired), dialogMessage());
+    }
+
+    @Test
+    public void pairingWithLocationDeniedSaysSoAndDoesNotSearch() {
+        shadowOf(mHost.app).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        mTour = mHost.launch();
+        click(R.id.next_button);
+        click(R.id.next_button);
+
+        Activity pairing = pair();
+        Fragment fragment = pairing.getFragmentManager().findFragmentById(R.id.bluetooth_pairing_fragment);
+        // The system asks the user, who denies it.
+        ShadowActivity.IntentForResult request = shadowOf(pairing).getNextStartedActivityForResult();
+        String[] permissions = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Arrays.asList(android.Manifest.permission.ACCESS_COARSE_LOCATION), Arrays.asList(permissions));
+        fragment.onRequestPermissionsResult(request.requestCode, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+        AppHost.idle();
+
+        assertEquals(Arrays.asList("Location permission is needed to find the pulse generator."), AppHost.texts(fragment.getView()));
     }
 
     @Test

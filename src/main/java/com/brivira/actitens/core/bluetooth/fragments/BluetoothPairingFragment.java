@@ -59,7 +59,7 @@ public class BluetoothPairingFragment extends BaseFragment implements BluetoothP
         ButterKnife.bind(this, view);
 
         fragmentContainer.displayHomeButton();
-        // Starts on the permission-denied view; scanForVisibleGenerators swaps the two views.
+        // Starts on the permission-denied view; scanSmartlyForVisibleGenerators swaps the two views.
         mBluetoothCoarsePermissionDeniedView.setVisibility(View.VISIBLE);
         mRootPairingView.setVisibility(View.GONE);
 
@@ -115,9 +115,6 @@ public class BluetoothPairingFragment extends BaseFragment implements BluetoothP
 
     @Override
     public void scanForVisibleGenerators() {
-        mBluetoothCoarsePermissionDeniedView.setVisibility(View.GONE);
-        mRootPairingView.setVisibility(View.VISIBLE);
-
         BluetoothPairingFragmentPermissionsDispatcher
                 .scanSmartlyForVisibleGeneratorsWithCheck(this);
     }
@@ -172,6 +169,9 @@ public class BluetoothPairingFragment extends BaseFragment implements BluetoothP
      */
     @NeedsPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
     public void scanSmartlyForVisibleGenerators() {
+        mBluetoothCoarsePermissionDeniedView.setVisibility(View.GONE);
+        mRootPairingView.setVisibility(View.VISIBLE);
+
         mBluetoothPairingPresenter.scanForTheFirstTime();
     }
 

@@ -25,8 +25,8 @@ final class BluetoothPairingFragmentPermissionsDispatcher {
     static void onRequestPermissionsResult(BluetoothPairingFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_SCANSMARTLYFORVISIBLEGENERATORS:
-                // On denial nothing happens, so the screen stays on the pairing view without
-                // scanning.
+                // On denial nothing happens, so the screen stays on the permission-denied view
+                // without scanning.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.scanSmartlyForVisibleGenerators();
                 }
