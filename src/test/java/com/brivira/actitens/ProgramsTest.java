@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 
 import com.brivira.actitens.core.programs.activities.ProgramInitializationActivity;
 import com.brivira.actitens.core.programs.activities.ProgramRunActivity;
@@ -20,6 +21,7 @@ import com.brivira.actitens.manager.GeneratorStateManager;
 import com.brivira.actitens.manager.GeneratorStateManager.GeneratorChannel;
 import com.brivira.actitens.manager.bluetooth.mapping.Generator.System.Error;
 import com.brivira.actitens.manager.database.DatabaseManager;
+import com.brivira.actitens.ui.views.DurationPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +169,32 @@ public class ProgramsTest {
     }
 
     @Test
+    public void theDurationPickedOnTheStepperIsTheProgramsDuration() throws Exception {
+        mHost.storePainArea(PainArea.BACK_LUMBAR);
+        Activity start = mHost.openProgram(mHost.launch(), P3); // 40 minutes by default
+        click(start.findViewById(R.id.channel_one_touch));
+        click(start.findViewById(R.id.continue_initialization));
+        click(step(start, 1).findViewById(R.id.step_action_button));
+        click(step(start, 2).findViewById(R.id.step_action_button));
+        DurationPicker picker = step(start, 3).findViewById(R.id.duration_picker);
+        NumberPicker hours = picker.findViewById(R.id.hours_number_picker);
+        NumberPicker minutes = picker.findViewById(R.id.minutes_number_picker);
+
+        picker.setDuration(12 * 3600);
+        assertEquals(12 * 3600, picker.getInputedSeconds());
+        picker.setDuration(59 * 60); // rounds up to the hour
+        assertEquals(3600, picker.getInputedSeconds());
+        // The user scrolls to 1:30, then back to no hour.
+        scroll(minutes, 3);
+        scroll(hours, 0);
+        assertEquals(30 * 60, picker.getInputedSeconds());
+
+        click(step(start, 3).findViewById(R.id.step_action_button));
+        mHost.recordPain(mHost.follow(start), 5);
+        assertEquals(30 * 60, database().getRealmInstance().where(ProgramExecution.class).findFirst().getDuration());
+    }
+
+    @Test
     public void continueNeedsAChannelAndAProgramForcedOnBothTakesBoth() {
         mHost.storePainArea(PainArea.BACK_LUMBAR);
         Activity main = mHost.launch();
@@ -247,6 +275,13 @@ public class ProgramsTest {
     private Activity startProgramOnChannelOne() {
         mHost.storePainArea(PainArea.BACK_LUMBAR);
         return mHost.startProgram(mHost.launch(), P3, 0, 5, GeneratorChannel.FIRST_CHANNEL);
+    }
+
+    /** A scroll of the wheel to this index, which tells the picker's listener as the user's does. */
+    private static void scroll(NumberPicker picker, int index) throws Exception {
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        setValue.invoke(picker, index, true);
     }
 
     private static void returnResult(Activity caller, Intent request, Activity finished) {

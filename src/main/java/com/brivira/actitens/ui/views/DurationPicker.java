@@ -55,12 +55,14 @@ public class DurationPicker extends LinearLayout {
     }
 
     /**
-     * Minutes are rounded to the nearest ten. Example: 4500 s gives 1 hour and 750 s, which is 12
-     * minutes and rounds to 10. Seconds past 12 hours are not clamped here.
+     * Minutes are rounded to the nearest ten. Example: 4500 s is 75 minutes, which rounds to 80,
+     * so 1 hour and 20 minutes; 3540 s rounds to 1 hour. Seconds past 12 hours are not clamped
+     * here.
      */
     public void setDuration(int seconds) {
-        int hours = seconds / 3600;
-        int minutes = (int)Math.round((seconds % 3600) / 60 / 10.0) * 10;
+        int minutes = (int)Math.round(seconds / 60 / 10.0) * 10;
+        int hours = minutes / 60;
+        minutes %= 60;
 
         int oldHourValue = mHourPicker.getValue();
         mHourPicker.setValue(hours);
@@ -139,6 +141,7 @@ public class DurationPicker extends LinearLayout {
      */
     private void updateMinutesPicker(int oldVal, int newVal) {
         if (newVal == 0) {
+            int minutesIndex = mMinutesPicker.getValue();
             mMinutesPicker.setValue(0);
             mMinutesPicker.setDisplayedValues(NO_HOUR_DISPLAYED_MINUTES);
             mMinutesPicker.setMinValue(0);
@@ -147,15 +150,14 @@ public class DurationPicker extends LinearLayout {
 
             if(oldVal > 0) {
                 // Leaving 1 hour keeps the same minutes: index k in the default list ("0", "10",
-                // ...) becomes k-1 in the no-hour list. This reads oldVal, which is the hour
-                // index, not the minute index.
-                mMinutesPicker.setValue(oldVal - 1);
+                // ...) becomes k-1 in the no-hour list.
+                mMinutesPicker.setValue(minutesIndex - 1);
             }
         }
         else if(newVal == DISPLAYED_HOURS.length - 1) {
-            // At 12 hours the range shrinks to index 0, whose label depends on the list still
-            // shown.
+            // At 12 hours the range shrinks to index 0 of the default list, "0" minutes.
             mMinutesPicker.setValue(0);
+            mMinutesPicker.setDisplayedValues(DEFAULT_DISPLAYED_MINUTES);
             mMinutesPicker.setMinValue(0);
             mMinutesPicker.setMaxValue(0);
             mMinutesPicker.setWrapSelectorWheel(false);
