@@ -419,8 +419,8 @@ public class PainAreaPickerFragment extends BaseFragment implements PainAreaView
     private class PainAreaInterface {
 
         /**
-         * Bridge methods run on a WebView background thread, not the UI thread, and the page
-         * reaches them as window.android.
+         * Bridge methods run on a WebView background thread, not the UI thread, so they post to
+         * the view; the page reaches them as window.android.
          */
         private PainAreaView mPainAreaView;
 
@@ -430,8 +430,13 @@ public class PainAreaPickerFragment extends BaseFragment implements PainAreaView
 
         @JavascriptInterface
         public void selectPainArea(String painAreaName) {
-            PainLevel.PainArea painArea = PainLevel.PainArea.valueOfDatabaseName(painAreaName);
-            mPainAreaView.onPainAreaSelected(painArea);
+            final PainLevel.PainArea painArea = PainLevel.PainArea.valueOfDatabaseName(painAreaName);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPainAreaView.onPainAreaSelected(painArea);
+                }
+            });
         }
     }
 }
