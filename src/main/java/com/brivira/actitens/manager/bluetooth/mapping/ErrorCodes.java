@@ -129,8 +129,8 @@ public class ErrorCodes {
         return defectCodes.get(code);
     }
 
-    public static ProgramStartStatus defectCodeFromCode(int code) {
-        return (ProgramStartStatus) (Object) defectCodes.inverse().get(code);
+    public static Generator.System.Defect defectCodeFromCode(int code) {
+        return defectCodes.inverse().get(code);
     }
 
     /**
